@@ -44,7 +44,7 @@ public class Asteroid extends Actor {
 		
 	public void SetTex(int idr,int idr_pump){
 		tex= GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,16388);
-		tex_bump= GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,16388);
+		tex_bump= GAMELOADER.LoadTex(idr_pump,GLES20.GL_TEXTURE_2D,16388);
 	}
 	
 	public void SetMesh(int idrm){

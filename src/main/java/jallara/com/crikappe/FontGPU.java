@@ -47,17 +47,17 @@ public class FontGPU {
 
 		int i = 0;
 		int n;
-		// Resource ids are taken as consecutive: 26 from space_1_a fill slots 100 to 125, and 68
-		// from space_1_0 fill slots 32 to 99.
+		// Resource ids are taken as consecutive: 26 from a100 fill slots 100 to 125, and 68
+		// from a32 fill slots 32 to 99.
 		for(i=0; i<26; i++)
 		{
-			n = R.drawable.space_1_a;
+			n = R.raw.a100;
 			n+=i;
 			lettere[i + 100] = LoadText(n);
 		}
 		for(i=0; i< 68; i++)
 		{
-			n = R.drawable.space_1_0;
+			n = R.raw.a32;
 			n+=i;
 			lettere[i+32] = LoadText(n);
 		}

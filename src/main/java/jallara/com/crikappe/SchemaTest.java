@@ -2156,8 +2156,8 @@ public class SchemaTest extends SchemaGioco
 			pianeta.onSurfaceCreated();
 			
 			intro_txt.AddLine(RENDER.pmain_app.getResources().getString(R.string.sh14_1));
-			intro_txt.AddLine(RENDER.pmain_app.getResources().getString(R.string.sh14_1));
 			intro_txt.AddLine(RENDER.pmain_app.getResources().getString(R.string.sh14_2));
+			intro_txt.AddLine(RENDER.pmain_app.getResources().getString(R.string.sh14_3));
 			intro_txt.StoreTimeMax(8);
 			intro_txt.SetEffectWriteMachine(0.1f);
 			intro_txt.SetSizeFont(6);

@@ -420,7 +420,7 @@ public void  RenderMaterialEROSIONE( float iftime)
 	{
 		this.PrepareForRender();
 		erosione.SetMesh( m_mesh, m_mesh.radius  );
-		erosione.Update( iftime,this.RENDER.ModelViewProjection);
+		erosione.Update( iftime,RENDER.ModelViewProjection);
 		erosione.Render(  );
 }
 public void  RenderMaterialSCUDO( float ifps )

@@ -1,0 +1,15 @@
+#version 100
+// Plain textured geometry (ScudoPlayer, SparoLaser, SparoLaserLungo).
+// modelMat carries the whole projection * view * model matrix.
+uniform mat4 modelMat;
+
+attribute vec3 s_xyz;
+attribute vec2 s_texcoord;
+
+varying vec2 v_texcoord;
+
+void main()
+{
+	v_texcoord = s_texcoord;
+	gl_Position = modelMat * vec4(s_xyz, 1.0);
+}
