@@ -12,10 +12,7 @@ public class mat4 {
     public float[] mat = new float[16];        //valori della Matrice 4x4 in colonna
 
     public mat4(){
-		mat[0]=1.0f; mat[4]=0.0f; mat[8]=0.0f;  mat[12]=0.0f;
-		mat[1]=0.0f; mat[5]=1.0f; mat[9]=0.0f;  mat[13]=0.0f;
-		mat[2]=0.0f; mat[6]=0.0f; mat[10]=1.0f; mat[14]=0.0f;
-		mat[3]=0.0f; mat[7]=0.0f; mat[11]=0.0f; mat[15]=1.0f;
+		identity();
     }
 
     //copia m in questa matrice.
@@ -57,7 +54,7 @@ public class mat4 {
 
     //come getposition, ma restituisce ret per usarlo subito.
     public vec3 position(vec3 ret){
-        ret.x=mat[12]; ret.y=mat[13]; ret.z=mat[14];
+        getposition(ret);
         return ret;
     }
 

@@ -147,7 +147,7 @@ public class Host {
 		if (g == null) return "none";
 		if (g instanceof SchemaBase) return "menu";
 		if (g instanceof SchemaCredits) return "credits";
-		return "level " + g.GetNumSchema();
+		return "level " + g.GetNumSchema() + (g.GetStarted() ? " fight" : RENDER.m_player.player_live > 0 ? " intro" : " dead");
 	}
 
 	public String status() {
