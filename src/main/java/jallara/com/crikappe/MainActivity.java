@@ -267,7 +267,7 @@ public void initListeners()
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				Toast.makeText(MainActivity.this, "Speed: "+progressH, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MainActivity.this, "Height: "+progressH, Toast.LENGTH_SHORT).show();
 			}
 		});
 		
