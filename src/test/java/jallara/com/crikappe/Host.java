@@ -39,6 +39,8 @@ public class Host {
 	public CriKappeGlView view;
 	public SensorManager sensors;
 	public int frames;
+	/** Whether frames answer SoundPool's loads, as the media service does after a while. */
+	public boolean soundsReported = true;
 	private final Set<Integer> answered = new HashSet<>();
 	private SoundPool answeredPool;
 
@@ -70,13 +72,13 @@ public class Host {
 		}
 	}
 
-	/** One frame: 16 ms pass, the sensors report, pending sound loads are answered, the renderer draws. */
+	/** One frame: 16 ms pass, the sensors report, sound loads are answered, the renderer draws. */
 	public void frame() {
 		SystemClock.sleep(16);
 		send(Sensor.TYPE_ACCELEROMETER, accel);
 		send(Sensor.TYPE_MAGNETIC_FIELD, magnet);
 		send(Sensor.TYPE_GYROSCOPE, gyro);
-		answerSounds();
+		if (soundsReported) answerSounds();
 		render.onDrawFrame(null);
 		frames++;
 	}

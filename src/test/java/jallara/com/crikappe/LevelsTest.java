@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.hardware.Sensor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.opengl.Matrix;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -37,35 +35,24 @@ public class LevelsTest {
 	private static Host openLevel(int n, boolean answerSounds) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", Context.MODE_PRIVATE)
 				.edit().putInt("index_game_schema", 18).commit();
-		Host h = new Host().start();
+		Host h = new Host();
+		h.soundsReported = answerSounds;
+		h.start();
 		assertTrue(h.loaded(10));
 		assertEquals("menu", h.screen());
 		h.tap(34 + 43 * (n - 1), Host.HEIGHT - 64);
-		frame(h, answerSounds);   // the menu reads the click
-		frame(h, answerSounds);   // the renderer builds the level
+		h.frame();   // the menu reads the click
+		h.frame();   // the renderer builds the level
 		assertTrue(h.screen(), h.screen().startsWith("level " + n + " "));
 		for (int i = 0; i < 625 && (GAMELOADER.GetNumObj() > 0 || h.render.m_game.GetStatusLoad() != 2); i++)
-			frame(h, answerSounds);
+			h.frame();
 		assertEquals("level " + n + " loads", 0, GAMELOADER.GetNumObj());
 		assertEquals(2, h.render.m_game.GetStatusLoad());
 		return h;
 	}
 
-	/** One frame; without answerSounds the media service has not reported its loads yet. */
-	private static void frame(Host h, boolean answerSounds) {
-		if (answerSounds) {
-			h.frame();
-			return;
-		}
-		SystemClock.sleep(16);
-		h.send(Sensor.TYPE_ACCELEROMETER, h.accel);
-		h.send(Sensor.TYPE_MAGNETIC_FIELD, h.magnet);
-		h.send(Sensor.TYPE_GYROSCOPE, h.gyro);
-		h.render.onDrawFrame(null);
-	}
-
 	/** Runs the intro out: its text types out, a character at a time, while nothing of the fight happens. */
-	private static void playIntro(Host h, boolean answerSounds) {
+	private static void playIntro(Host h) {
 		SchemaGioco g = h.render.m_game;
 		Gl_text text = (Gl_text) Host.field(g, "intro_txt");
 		int length = ((String) Host.field(text, "m_text")).length(), typed = 0;
@@ -73,7 +60,7 @@ public class LevelsTest {
 		while (g.tempo < text.GetCalcolateTimeTex() + 2) {
 			for (Actor a : exitActors(g)) assertTrue("no enemy leaves an exit during the intro", a.GetState() != 1);
 			for (Actor a : g.m_actor) assertEquals("no enemy fires during the intro", 0, live(a.psparo));
-			frame(h, answerSounds);
+			h.frame();
 			int now = (Integer) Host.field(text, "curent_char");
 			assertTrue(now == typed || now == typed + 1);
 			typed = now;
@@ -119,7 +106,7 @@ public class LevelsTest {
 	private static void playLevel(int n) {
 		Host h = openLevel(n, true);
 		SchemaGioco g = h.render.m_game;
-		playIntro(h, true);
+		playIntro(h);
 		boolean turrets = n == 4 || n == 8;   // no exits there: turrets round a monster
 		List<Actor> enemies = exitActors(g);
 		assertEquals(turrets, enemies.isEmpty());
@@ -142,7 +129,7 @@ public class LevelsTest {
 	public void aTouchFiresTheWeaponADragAimsItAndAHitAddsScore() {
 		Host h = openLevel(1, true);
 		SchemaGioco g = h.render.m_game;
-		playIntro(h, true);
+		playIntro(h);
 		Sparo weapon = (Sparo) Host.field(g, "m_sparo_player");
 		h.seconds(0.5f);   // the weapon readies: its interval time runs in the fight only
 		assertEquals(0, live(weapon));
@@ -183,15 +170,16 @@ public class LevelsTest {
 		AudioManager audio = (AudioManager) h.activity.getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 3, 0);
-		playIntro(h, false);
-		for (int i = 0; i < 30; i++) frame(h, false);
+		playIntro(h);
+		h.seconds(0.5f);
 		ShadowSoundPool pool = shadowOf((SoundPool) Host.field(GAMELOADER.MUSICA, "soundPool"));
 		Sparo weapon = (Sparo) Host.field(h.render.m_game, "m_sparo_player");
 		h.tap(150, 300);
-		frame(h, false);
+		h.frame();
 		assertEquals(1, live(weapon));
 		assertTrue("not played before its load is reported", pool.getResourcePlaybacks(R.raw.laser2_mp3).isEmpty());
-		h.seconds(0.2f);   // Host reports the loads
+		h.soundsReported = true;
+		h.seconds(0.2f);
 		h.tap(150, 300);
 		h.frame();
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
