@@ -3,7 +3,6 @@ package jallara.com.crikappe;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
@@ -13,7 +12,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -28,13 +26,9 @@ import org.robolectric.shadows.ShadowVibrator;
 public class FightTest {
 	static final int FPS = 62;// Host frames per game second (16 ms each)
 
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", 0);
-	}
-
 	/** Starts the game over the given saved progress and opens the saved level from the menu. */
 	static Host openSavedLevel(int level, int score, boolean invR) {
-		prefs().edit().putInt("index_game_schema", level).putInt("score", score).putBoolean("invR", invR).commit();
+		Host.saved().edit().putInt("index_game_schema", level).putInt("score", score).putBoolean("invR", invR).commit();
 		Host h = new Host().start();
 		assertTrue(h.loaded(10));
 		assertEquals("menu", h.screen());
@@ -148,14 +142,14 @@ public class FightTest {
 		assertEquals(15, dead);
 		int score = RENDER.m_player.score;
 		assertTrue(score > 0);
-		assertEquals("nothing saved before the tap", 1, prefs().getInt("index_game_schema", 1));
+		assertEquals("nothing saved before the tap", 1, Host.saved().getInt("index_game_schema", 1));
 
 		h.tap(400, 240);
 		h.frame();
 		h.frame();
 		assertEquals("menu", h.screen());
-		assertEquals(2, prefs().getInt("index_game_schema", 0));
-		assertEquals(score, prefs().getInt("score", -1));
+		assertEquals(2, Host.saved().getInt("index_game_schema", 0));
+		assertEquals(score, Host.saved().getInt("score", -1));
 		assertEquals(2, MainActivity.index_game_schema);
 	}
 
@@ -187,8 +181,8 @@ public class FightTest {
 		h.frame();
 		h.frame();
 		assertEquals("menu", h.screen());
-		assertEquals(8, prefs().getInt("index_game_schema", 0));
-		assertEquals(1234, prefs().getInt("score", 0));
+		assertEquals(8, Host.saved().getInt("index_game_schema", 0));
+		assertEquals(1234, Host.saved().getInt("score", 0));
 		assertEquals(8, MainActivity.index_game_schema);
 	}
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -60,6 +61,11 @@ public class Host {
 		render.onSurfaceCreated(null, null);
 		render.onSurfaceChanged(null, WIDTH, HEIGHT);
 		return this;
+	}
+
+	/** The game's saved settings and progress; a test writes them before start() as an earlier run would have. */
+	static SharedPreferences saved() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", 0);
 	}
 
 	static Object field(Object o, String name) {
@@ -157,7 +163,6 @@ public class Host {
 		return String.format("t=%5.1fs screen=%s load=%d queue=%d score=%d life=%.1f saved_level=%d saved_score=%d",
 				frames * 0.016f, screen(), g == null ? 0 : g.GetStatusLoad(), GAMELOADER.GetNumObj(),
 				RENDER.m_player.score, RENDER.m_player.player_live,
-				activity.getSharedPreferences("BackHome_config", 0).getInt("index_game_schema", 1),
-				activity.getSharedPreferences("BackHome_config", 0).getInt("score", 0));
+				saved().getInt("index_game_schema", 1), saved().getInt("score", 0));
 	}
 }

@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -33,8 +32,7 @@ public class LevelsTest {
 
 	/** Starts the game with saved progress 18, taps level n's button and lets the level load. */
 	private static Host openLevel(int n, boolean answerSounds) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", Context.MODE_PRIVATE)
-				.edit().putInt("index_game_schema", 18).commit();
+		Host.saved().edit().putInt("index_game_schema", 18).commit();
 		Host h = new Host();
 		h.soundsReported = answerSounds;
 		h.start();

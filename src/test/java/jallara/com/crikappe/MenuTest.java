@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -14,7 +13,6 @@ import android.widget.SeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,13 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class MenuTest {
 	static final int ROW_Y = Host.HEIGHT - 64;// the level buttons' row, in touch pixels
 
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", 0);
-	}
-
 	/** A previous run saved this progress; the game starts and shows its menu. */
 	static Host menu(int level) {
-		prefs().edit().putInt("index_game_schema", level).commit();
+		Host.saved().edit().putInt("index_game_schema", level).commit();
 		Host host = new Host().start();
 		assertTrue("menu loaded", host.loaded(5));
 		assertTrue(host.render.m_game instanceof SchemaBase);
@@ -49,7 +43,7 @@ public class MenuTest {
 
 	@Test
 	public void startShowsLoadingBarThenMenuWithSavedProgress() {
-		prefs().edit().putInt("index_game_schema", 4).putInt("score", 120).putInt("seekS", 3).putInt("seekH", 7)
+		Host.saved().edit().putInt("index_game_schema", 4).putInt("score", 120).putInt("seekS", 3).putInt("seekH", 7)
 				.putBoolean("invR", true).commit();
 		Host host = new Host().start();
 		int queued = GAMELOADER.GetNumObj();
@@ -100,7 +94,7 @@ public class MenuTest {
 
 	@Test
 	public void settingsDialogAppliesAtOnceAndOkSaves() {
-		prefs().edit().putInt("seekS", 3).putInt("seekH", 7).commit();
+		Host.saved().edit().putInt("seekS", 3).putInt("seekH", 7).commit();
 		Host host = new Host().start();
 		// From the options menu: the window inflates R.menu.main through the activity, its item is chosen.
 		assertTrue(host.activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.action_settings, 0));
@@ -114,13 +108,13 @@ public class MenuTest {
 		assertEquals(0, MainActivity.pref_progressS);
 		assertEquals(9, MainActivity.pref_progressH);
 		assertTrue(MainActivity.pref_invP);
-		assertEquals(3, prefs().getInt("seekS", -1));// not saved yet
+		assertEquals(3, Host.saved().getInt("seekS", -1));// not saved yet
 		dialog.findViewById(R.id.ok).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals(1, prefs().getInt("seekS", -1));
-		assertEquals(9, prefs().getInt("seekH", -1));
-		assertTrue(prefs().getBoolean("invP", false));
-		assertFalse(prefs().getBoolean("invR", true));
+		assertEquals(1, Host.saved().getInt("seekS", -1));
+		assertEquals(9, Host.saved().getInt("seekH", -1));
+		assertTrue(Host.saved().getBoolean("invP", false));
+		assertFalse(Host.saved().getBoolean("invR", true));
 		// From the SETTING button drawn on the menu.
 		assertTrue(host.loaded(5));
 		host.tap(736, 10);

@@ -15,7 +15,6 @@ import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -181,8 +180,7 @@ public class RulesTest {
 
 	@Test
 	public void tiltDeadZonesClampsSpeedSettingsSlowFramesAndDragClamp() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", 0).edit()
-				.putInt("seekS", 20).putInt("seekH", 3).commit();
+		Host.saved().edit().putInt("seekS", 20).putInt("seekH", 3).commit();
 		Host h = new Host().start();
 		assertTrue(h.loaded(5));
 		Player p = h.render.player;
