@@ -24,8 +24,10 @@ public class CriKappeGlView extends GLSurfaceView {
     @SuppressLint("ClickableViewAccessibility")
 	@Override
     public boolean onTouchEvent(MotionEvent e) {
-    	// While no game exists, touches fall back to the default view handling.
-    	if ((e == null) || (mRenderer.m_game == null)) return super.onTouchEvent(e);
+    	// While no game exists (or no renderer, without ES 2.0), touches fall back to the default
+    	// view handling. The GL thread may replace m_game at any time, so it is read once.
+    	SchemaGioco game = (mRenderer == null) ? null : mRenderer.m_game;
+    	if ((e == null) || (game == null)) return super.onTouchEvent(e);
     	
         float x = e.getX();
         float y = e.getY();
@@ -54,14 +56,14 @@ public class CriKappeGlView extends GLSurfaceView {
             	mRenderer.mDeltaX =  Math3D.clamp(mRenderer.mDeltaX, -max_ant,max_ant);
             	mRenderer.mDeltaY =  Math3D.clamp(mRenderer.mDeltaY, -max_ant,max_ant);
             	
-            	if (mRenderer.m_game.GetStarted()) mRenderer.m_game.Spara();
+            	if (game.GetStarted()) game.Spara();
             }
         } 
         else 
         {
         	if (e.getAction() == MotionEvent.ACTION_DOWN) 
         	{
-            	if (mRenderer.m_game.GetStarted()) mRenderer.m_game.Spara();
+            	if (game.GetStarted()) game.Spara();
         	}
         	else
         	{
@@ -69,7 +71,7 @@ public class CriKappeGlView extends GLSurfaceView {
         		{
         			// Only a release registers a click. A press, or a move once started, fires
         			// instead.
-        			mRenderer.m_game.AddEventClick(x,y);
+        			game.AddEventClick(x,y);
         		}
         	}
         }

@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Renderer run by GLSurfaceView on its GL thread. mDeltaX and mDeltaY are volatile so that values
- * written from another thread are seen here.
+ * written from another thread are seen here, and m_game so that the UI thread sees the schema set here.
  */
 public class CriKappeRender implements GLSurfaceView.Renderer
 {
@@ -22,7 +22,7 @@ public class CriKappeRender implements GLSurfaceView.Renderer
 	public PlayerSphere playershere;
 	public PlayerAereo playeraero;
 	static boolean loaded=false;
-	public SchemaGioco m_game;
+	public volatile SchemaGioco m_game;
 	public Sprite sprite;public int partimi_da;
 	public FontGPU font;
 	//time-loop

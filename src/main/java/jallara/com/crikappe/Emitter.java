@@ -140,8 +140,9 @@ public class Emitter extends Actor {
 			else
 			{
 				SetScale(m_scale_factor);
-				// Culled against the mesh radius scaled by the current scale.
-				if(RENDER.FRUSTUM.inside(mpos, m_mesh.radius * scale_factor) == 1)
+				// Culled against the mesh radius scaled by the current scale; not drawn while
+				// SetIsRenderable(false) holds.
+				if(m_is_to_render && RENDER.FRUSTUM.inside(mpos, m_mesh.radius * scale_factor) == 1)
 				{
 					PrepareForRender();
 					//BUFFER

@@ -97,7 +97,7 @@ public class FontGPU {
 		for(int i=0; i<txt.length(); i++)
 		{
 			int index =  (int)txt.charAt(i);
-			if(index >= 32 && index <=126)
+			if(index >= 32 && index <=125)
 			{
 				Modelpos.identity();
 				// The advance counts every character, skipped ones too. With fsize 10, glyphs are

@@ -99,20 +99,21 @@ public class Gui_GlButton
     
     /**
      * y is flipped with RENDER.height, so the touch y is measured from the opposite edge to pos.y.
-     * With pos (100,50), size 64x16 and height 480, a hit needs x in [36,196) and y in [422,454).
+     * The box is size wide and high, centred on pos: with pos (100,50), size 64x16 and height 480,
+     * a hit needs x in [68,132) and y in [422,438).
      */
     public boolean IsClicked(float x,float y)
     {
     	
    	 float f = pos.x-sp.m_tex.width/2; 
    	 float f1 = RENDER.height-pos.y-sp.m_tex.height/2;
-   	 float nx1 =pos.x-size.x;
+   	 float nx1 =pos.x-(size.x/2);
    	 float nx2 =pos.x+(size.x/2);
    	 float ny1 =RENDER.height-pos.y-(size.y/2);
    	 float ny2 =RENDER.height-pos.y+(size.y/2);
    	 if(x>=nx1&&y>=ny1&&
-   	 x<size.x+nx2&&
-   	 y<size.y+ny2)
+   	 x<nx2&&
+   	 y<ny2)
    	 {
    		 // clicked stays true on later misses. Only SetClick resets it.
    		 if(m_event!=null)m_event.ClickEvent(this);

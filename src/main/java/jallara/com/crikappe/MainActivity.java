@@ -326,6 +326,8 @@ public void initListeners()
 	  @Override
 	    protected void onPause() {
 	        super.onPause();
+	        // Without ES 2.0 there is no renderer and no sensor manager to pause.
+	        if (mRenderer == null) return;
 	        SurfaceView.onPause();
 	        // Sensors stay off while paused; onResume registers them again.
 	        mSensorManager.unregisterListener(this);
@@ -334,6 +336,7 @@ public void initListeners()
 	    @Override
 	    protected void onResume() {
 	        super.onResume();
+	        if (mRenderer == null) return;
 	        SurfaceView.onResume();
 	        // Registering again also sets the availability flags again.
 	        initListeners();

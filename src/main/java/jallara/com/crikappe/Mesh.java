@@ -63,7 +63,7 @@ public class Mesh
     InputStream inputStream = GAMELOADER.m_base.getResources().openRawResource(id_mesh);
     InputStreamReader inputreader = new InputStreamReader(inputStream);
     BufferedReader buffreader = new BufferedReader(inputreader);
-  try
+  try (BufferedReader reader = buffreader)
   {
     // legge surface
     str=buffreader.readLine();
@@ -235,6 +235,8 @@ public class Mesh
       // An id of 0 means no buffer was generated for this surface.
       if(s.vertex_id[0]>0)
       	GLES20.glDeleteBuffers(s.vertex_id.length,s.vertex_id,0); 
+      // The deleted id may be handed to another buffer, so it is not kept.
+      s.vertex_id[0]=0;
       m_creato_vbo = false;
     }
   }	
@@ -304,13 +306,13 @@ public class Mesh
         if( bnorm >= 0 )
         {
           GLES20.glEnableVertexAttribArray(bnorm);
-          GLES20.glVertexAttribPointer(bnorm,3,GLES20.GL_FLOAT,false,56,32);
+          GLES20.glVertexAttribPointer(bnorm,3,GLES20.GL_FLOAT,false,56,44);
         }
         tang = GLES20.glGetAttribLocation(program, "s_tangent");
         if( tang >= 0 )
         {
           GLES20.glEnableVertexAttribArray(tang);
-          GLES20.glVertexAttribPointer(tang,3,GLES20.GL_FLOAT,false,56,44);
+          GLES20.glVertexAttribPointer(tang,3,GLES20.GL_FLOAT,false,56,32);
         } 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES,0,s.num_vertex);
         num_triangles+=s.num_triangles;
@@ -356,13 +358,13 @@ public class Mesh
     if( bnorm >= 0 )
     {
       GLES20.glEnableVertexAttribArray(bnorm);
-      GLES20.glVertexAttribPointer(bnorm,3,GLES20.GL_FLOAT,false,56,32);
+      GLES20.glVertexAttribPointer(bnorm,3,GLES20.GL_FLOAT,false,56,44);
     }
     tang = GLES20.glGetAttribLocation(program, "s_tangent");
     if( tang >= 0 )
     {
       GLES20.glEnableVertexAttribArray(tang);
-      GLES20.glVertexAttribPointer(tang,3,GLES20.GL_FLOAT,false,56,44);
+      GLES20.glVertexAttribPointer(tang,3,GLES20.GL_FLOAT,false,56,32);
     }
     GLES20.glDrawArrays(GLES20.GL_TRIANGLES,0,s.num_vertex);
     num_triangles+=s.num_triangles;

@@ -69,8 +69,8 @@ public class Monster extends Actor
 
   public void SetIdSurfaceBlend( int id_s , boolean b )
   {
-    // Only ids 0..31 are stored; any other id is ignored.
-    if(id_s>=0 && id_s<32)
+    // Only ids 0..63 are stored; any other id is ignored.
+    if(id_s>=0 && id_s<64)
       blendsurfid[id_s]=b;
   }
 
@@ -329,7 +329,8 @@ public class Monster extends Actor
 
     // Only surface 0 of the collider is tested.
     Surface s=m_mesh_collider.GetSurface(0);
-    tmpv3.set(s.center);
+    // The centre is taken to world space with the model matrix, as the triangles are below.
+    Modelmatrix.Multiplies(tmpv3, s.center);
     tmpv3.Sottrai(pos);
     // Broad phase: spheres farther apart than the sum of their radii cannot touch.
     if(tmpv3.Length()>(s.radius+radius))
@@ -344,7 +345,6 @@ public class Monster extends Actor
     // The eye sits radius along verso from pos and looks back at pos. The far plane at radius*2
     // reaches radius past pos.
     pro.perspective(1,1,0.000001f,radius*2);
-    pro.Multiplies(mod);
     Matrix.multiplyMM(tmp.mat,0,pro.mat,0,mod.mat,0);
     frust_sparo.set(tmp);
     // il frustum è stato definito  

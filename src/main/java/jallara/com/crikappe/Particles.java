@@ -83,7 +83,7 @@ public class Particles {
             // positive update drives times below zero and respawns it, which recomputes inttime.
             m_particelle[i].times=(float)i/num_particel*time;m_particelle[i].inttime=(1.0f)/(m_particelle[i].times);
             m_particelle[i].etimes=0.0f;
-            m_particelle[i].color=color;
+            m_particelle[i].color=new vec4(color);
             m_particelle[i].flag=RIVIVE;
         }
         this.SetColorScheme(colscheme);
@@ -98,7 +98,6 @@ public class Particles {
         m_global_radius=0.000001f;
         this.m_model_mat=new mat4();this.m_model_mat.zero();
         this.m_mat_mesh=new mat4();
-        this.m_scheme_color=COLOR_SCHEME_FIRE;
         this.m_dinamic_size_on_off=false;
         m_static=false;
         tmodelview=new mat4();
@@ -164,11 +163,9 @@ public class Particles {
     public void onSurfaceCreated(Context base){
 
         sha = GAMELOADER.LoadShader(R.raw.particelle_vs, R.raw.particelle_fs);
-        // After the context is recreated the old id is freed before a new one is made. Render
-        // binds the id made here, so this must run first.
-        if (vertex_id[0] > 0) {
-            GLES20.glDeleteBuffers(1, vertex_id, 0);
-        }
+        // Called for each new context: an id from a lost context is not deleted here, since the
+        // same name may already belong to another buffer of the new context. Render binds the id
+        // made here, so this must run first.
         GLES20.glGenBuffers(1, vertex_id, 0);
     }
     public int GetColorScheme(){	return m_scheme_color;}

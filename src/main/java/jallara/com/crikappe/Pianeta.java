@@ -258,9 +258,6 @@ public class Pianeta {
 			m_modeliview.mat[12] += m_tmp_orbitpos.x;
 			m_modeliview.mat[13] += m_tmp_orbitpos.y;
 			m_modeliview.mat[14] += m_tmp_orbitpos.z;
-			//posizione aggiornata
-			m_pos.set(m_tmp_orbitpos);
-			m_modeliview.SetPositionOnly(m_pos);
 			
 			
 		
@@ -268,7 +265,7 @@ public class Pianeta {
 		
 		
 		//clip planet .. se si vede almeno una parte rendo o atmosfera o direttamente pianeta
-		if(RENDER.FRUSTUM.inside(m_modeliview.position(m_pos),m_mesh_sphera.radius*m_factor_scale)!=0 || RENDER.FRUSTUM.inside(m_modeliview.position(m_pos),m_mesh_ring.radius*m_factor_scale)!=0){
+		if(RENDER.FRUSTUM.inside(m_modeliview.position(m_tmp_orbitpos),m_mesh_sphera.radius*m_factor_scale)!=0 || RENDER.FRUSTUM.inside(m_modeliview.position(m_tmp_orbitpos),m_mesh_ring.radius*m_factor_scale)!=0){
 		
 			//aggiorno luce
 			m_light_pos.set(RENDER.SUN_pos);
@@ -516,8 +513,8 @@ public class Pianeta {
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 		GLES20.glEnable(GLES20.GL_BLEND);
 		
-		// Output is src*a + dst*a. With a = 0.5 that is half the ring plus half the background.
-		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_SRC_ALPHA);
+		// Output is src*a + dst*(1-a). With a = 0.5 that is half the ring plus half the background.
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		GLES20.glDepthMask(false);
         m_tex_ring.enable(0);

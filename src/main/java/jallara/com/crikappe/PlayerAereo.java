@@ -213,7 +213,8 @@ public class PlayerAereo extends Player {
 
 		// Banks the camera by tilting up toward the right vector by Rpsiy. x and y are capped at
 		// ±0.6 and z is fixed at 1.
-		up.set(y);
+		// y was scaled by velocity.y above, so the right vector is taken again from the heading.
+		up.Cross(dir,new vec3(0.0f,0.0f,1.0f));
 		up.Normalize();
 		up.Multiplies(Rpsiy);
 		if(up.x>0.6f)up.x=0.6f;

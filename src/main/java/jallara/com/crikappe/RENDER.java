@@ -83,7 +83,7 @@ public final class RENDER {
 		if(plights!=null) {
 			for(int i=0;i<m_lights.size();i++) {
 				if(m_lights.get(i)==plights)
-					m_lights.remove(i);
+					m_lights.remove(i--);
 			}
 		}
 	}
@@ -144,9 +144,6 @@ public final class RENDER {
 								// summed over all lights in list order, so later lights lose out.
 								if(s.num_render_light>=RENDER.MAX_RENDER_LIGHT)
 									continue;
-								// The slot is taken here, before the frustum and distance checks
-								// below.
-								s.num_render_light++;
 								// tmp now holds the surface centre in world space, replacing the
 								// actor offset.
 								a.Modelmatrix.Multiplies(tmp, s.center);
@@ -157,6 +154,8 @@ public final class RENDER {
 									tmp2.Sottrai(lt.GetPos());
 									if(tmp2.Length()>(lt.GetRadius()+new_radius))
 										continue;
+									// The slot is taken only by a light that is drawn.
+									s.num_render_light++;
 									a.Render(ifps, lt, face);// renderizzo con la luce attuale
 								}
 							}

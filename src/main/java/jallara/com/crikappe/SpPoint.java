@@ -40,8 +40,8 @@ public class SpPoint
 	
 	/**
 	 * Adds count random points. 0.017453292 is pi/180, so the angles are in degrees: 1.1 to 361
-	 * around and 1.1 to 181 from the pole. The centre is added before scaling by distanze, and the
-	 * random thickness offset dist is added equally to x, y and z.
+	 * around and 1.1 to 181 from the pole. The direction is scaled by distanze and added to the
+	 * centre, and the random thickness offset dist is added equally to x, y and z.
 	 */
 	public void  CreateSpheraPoint(vec3 center,float distanze,int spessore,int count)
 	{
@@ -56,9 +56,9 @@ public class SpPoint
             float j_next = j + t + num;
             float dist = Math3D.randInt(0, spessore)+t;
             m_points.add( new vec3( 
-            		   (center.x+(float) Math.sin(j_rad) * i_sin) * distanze + dist,
-            		   (center.y+(float) Math.sin(j_rad) * i_cos) * distanze + dist,
-            		   (center.z+(float) Math.cos(j_rad)) * distanze + dist));            		         		   
+            		   center.x+(float) Math.sin(j_rad) * i_sin * distanze + dist,
+            		   center.y+(float) Math.sin(j_rad) * i_cos * distanze + dist,
+            		   center.z+(float) Math.cos(j_rad) * distanze + dist));            		         		   
 		}
 	}	
     
@@ -76,7 +76,7 @@ public class SpPoint
        String test;
        Pattern p;
     
-    try 
+    try (BufferedReader reader = bufferedReader)
     { 	
 	// read num points
 	    test = bufferedReader.readLine();

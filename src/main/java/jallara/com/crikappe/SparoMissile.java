@@ -209,20 +209,20 @@ public class SparoMissile extends Sparo
 			Actor a1=m_actor_vs_spari.get(mi);
 			if(a1.GetAction()==6) 
 			{
-				m_actor_vs_spari.remove(mi);
+				m_actor_vs_spari.remove(mi--);
 				a1.lo_seguano=false;
 				continue;
 			}
 			if(a1.GetAction()==0) 
 				{
-					m_actor_vs_spari.remove(mi);
+					m_actor_vs_spari.remove(mi--);
 					a1.lo_seguano=false;
 					continue;
 				}
 			
 			 if(a1.GetState()==2)
 			 {
-				m_actor_vs_spari.remove(mi);
+				m_actor_vs_spari.remove(mi--);
 				a1.lo_seguano=false;
 				continue;
 			 }
@@ -232,7 +232,7 @@ public class SparoMissile extends Sparo
 			 {
 				 if(a1.lo_seguano==false)
 				 {
-					m_actor_vs_spari.remove(mi);
+					m_actor_vs_spari.remove(mi--);
 				 }
 				 continue;
 			 }
@@ -273,6 +273,7 @@ public class SparoMissile extends Sparo
 				// Missile MVP = projection * view * the missile matrix built in Update.
 				Matrix.multiplyMM(RENDER.ModelView.mat,0,RENDER.view.mat,0,q1.m_mat.mat,0);
 				Matrix.multiplyMM(RENDER.ModelViewProjection.mat,0,RENDER.prospettive.mat,0,RENDER.ModelView.mat,0);
+				Modelmatrix.set(q1.m_mat);
 				Modelmatrix.rotation(ModelNormalMatrix);
 				sha_sun.enable();
 				sha_sun.setFastParameter("ModelViewProjectionMatrix", RENDER.ModelViewProjection.mat, 16);

@@ -42,7 +42,7 @@ public class Spline
 		InputStream inputStream =  GAMELOADER.m_base.getResources().openRawResource(id); 
 		InputStreamReader inputreader = new InputStreamReader( inputStream); 
 		BufferedReader buffreader = new BufferedReader(inputreader); 
-        try 
+        try (BufferedReader reader = buffreader)
         {
         	String line = buffreader .readLine(); 
         	// header line: "num_points N", then one "x y z" line per point
@@ -72,6 +72,8 @@ public class Spline
 	public vec3 get( float t) 
 	{
 		if(m_points.size()<=0) 	return new vec3(0,0,0);
+		// A single point is the whole route: create builds no segments for it.
+		if(m_points.size()==1) 	return m_points.get(0);
 		// Each point starts one segment, so t in [0,1) spans them all and larger t wraps. For
 		// example, 4 points and t=0.6 give s=2.4, segment 2, u=0.4.
 		float s = t * m_points.size();
@@ -125,7 +127,7 @@ public class Spline
 	public void create(int loop, float tension, float bias, float continuity) 
 	{
 		// Needs at least two points, since index 1 is read when i == 0.
-		if(m_points.size()==0)return;
+		if(m_points.size()<2)return;
 		params=null;
         params=new vec3[m_points.size() *4];  
         for(int i=0;i<m_points.size()*4;i++)

@@ -63,8 +63,10 @@ public class StelleScenario
 			
 			float x,y,z,r=1.0f,b=1.0f,g=1.0f,a=1.0f;
 			
-			for(i=0.0f;i<360.0f;i+= percentStep)
+			// Counted in whole stars: float steps summed towards 360 may make one star too many.
+			for(int k=0;k<m_count_stelle;k++)
 			{
+				i = k * percentStep;
 				// Degrees to radians (π/180).
 				float i_rad = i * 0.017453292f; 
 				float i_sin = (float)Math.cos(i_rad);

@@ -145,7 +145,7 @@ public class Sun
 		c0.set(m_colorc2);
 		c0.Multiplies(1.2f*a0);
 		c1.set(m_colorc2);
-		c0.Multiplies(1.2f*a1);
+		c1.Multiplies(1.2f*a1);
 		m_sha_volume.setFastParameter("lightColor0",c1.GetValue(),4);
 		m_sha_volume.setFastParameter("lightColor1",c0.GetValue(),4);
 
@@ -156,7 +156,7 @@ public class Sun
 		c0.set(m_colorc1);
 		c0.Multiplies(1.2f*a0);
 		c1.set(m_colorc1);
-		c0.Multiplies(1.2f*a1);
+		c1.Multiplies(1.2f*a1);
 		m_sha_volume.setFastParameter("lightColor0",c1.GetValue(),4);
 		m_sha_volume.setFastParameter("lightColor1",c0.GetValue(),4);
 
@@ -167,7 +167,7 @@ public class Sun
 		c0.set(m_colorc0);
 		c0.Multiplies(1.2f*a0);
 		c1.set(m_colorc0);
-		c0.Multiplies(1.2f*a1);
+		c1.Multiplies(1.2f*a1);
 		m_sha_volume.setFastParameter("lightColor0",c1.GetValue(),4);
 		m_sha_volume.setFastParameter("lightColor1",c0.GetValue(),4);
 

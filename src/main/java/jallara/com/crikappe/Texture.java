@@ -8,7 +8,6 @@ import android.opengl.GLES20;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.CharBuffer;
 import java.nio.IntBuffer;
 
 /**
@@ -89,54 +88,56 @@ public class Texture {
         flags=tflags;
         texture_id=new int[1];
         GLES20.glGenTextures(1,texture_id,0);
-        if((flags&Texture.LUMINANCE_T)==1)  format=GLES20.GL_LUMINANCE;
-        else if((flags&Texture.LUMINANCE_ALPHA)==1) format=GLES20.GL_LUMINANCE_ALPHA;
-        else if((flags&Texture.RGB)==1) format=GLES20.GL_RGB;
-        else if((flags&Texture.RGBA)==1) format=GLES20.GL_RGBA;
-        else if((flags&Texture.DEPTH)==1) format=GLES20.GL_DEPTH_COMPONENT;
+        // Parameters and storage below go to the bound texture, so the new name is bound first.
+        GLES20.glBindTexture(ttarget,texture_id[0]);
+        if((flags&Texture.LUMINANCE_T)>0)  format=GLES20.GL_LUMINANCE;
+        else if((flags&Texture.LUMINANCE_ALPHA)>0) format=GLES20.GL_LUMINANCE_ALPHA;
+        else if((flags&Texture.RGB)>0) format=GLES20.GL_RGB;
+        else if((flags&Texture.RGBA)>0) format=GLES20.GL_RGBA;
+        else if((flags&Texture.DEPTH)>0) format=GLES20.GL_DEPTH_COMPONENT;
         else throw new RuntimeException ( "Texture::Texture(): unknown texture format" );
         type = GLES20.GL_UNSIGNED_BYTE;
         internalformat = format;
 
-        if((flags&Texture.DEPTH)==1) { type = GLES20.GL_UNSIGNED_INT; internalformat=GLES20.GL_DEPTH_COMPONENT16; }
-		if((flags&Texture.REPEAT)==1) {
+        if((flags&Texture.DEPTH)>0) { type = GLES20.GL_UNSIGNED_INT; internalformat=GLES20.GL_DEPTH_COMPONENT16; }
+		if((flags&Texture.REPEAT)>0) {
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT );
-		}else if(((flags&Texture.CLAMP_TO_EDGE)==1) || ((flags&Texture.CLAMP)==1)) {
+		}else if(((flags&Texture.CLAMP_TO_EDGE)>0) || ((flags&Texture.CLAMP)>0)) {
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE );			
 		}
 		
-		if(((flags&Texture.NEAREST)==1)) {    
+		if(((flags&Texture.NEAREST)>0)) {    
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST );
-		}else if(((flags&Texture.LINEAR)==1)) {
+		}else if(((flags&Texture.LINEAR)>0)) {
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR );			
-		}else if(((flags&Texture.NEAREST_MIPMAP_NEAREST)==1)) {
-			GLES20.glTexParameteri ( ttarget, GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_TRUE);
+		}else if(((flags&Texture.NEAREST_MIPMAP_NEAREST)>0)) {
+			GLES20.glHint ( GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST_MIPMAP_NEAREST );			
-		}else if( ((flags&Texture.LINEAR_MIPMAP_NEAREST)==1)){
-			GLES20.glTexParameteri ( ttarget, GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_TRUE);
+		}else if( ((flags&Texture.LINEAR_MIPMAP_NEAREST)>0)){
+			GLES20.glHint ( GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST );			
 		}	
-		else if(((flags&Texture.LINEAR_MIPMAP_LINEAR)==1)) {
-			GLES20.glTexParameteri ( ttarget, GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_TRUE);
+		else if(((flags&Texture.LINEAR_MIPMAP_LINEAR)>0)) {
+			GLES20.glHint ( GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR );
 			GLES20.glTexParameteri ( ttarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR );			
 		}
-		if(((flags&Texture.ANISOTROPY_1)==1)){
+		if(((flags&Texture.ANISOTROPY_1)>0)){
 			GLES20.glTexParameterf ( target, GLES11Ext.GL_TEXTURE_MAX_ANISOTROPY_EXT, 1.0f );
-		}else if(((flags&Texture.ANISOTROPY_2)==1)){
+		}else if(((flags&Texture.ANISOTROPY_2)>0)){
 			GLES20.glTexParameterf ( target, GLES11Ext.GL_TEXTURE_MAX_ANISOTROPY_EXT, 2.0f );
-		}else if(((flags&Texture.ANISOTROPY_4)==1)){
+		}else if(((flags&Texture.ANISOTROPY_4)>0)){
 			GLES20.glTexParameterf ( target, GLES11Ext.GL_TEXTURE_MAX_ANISOTROPY_EXT, 4.0f );
-		}else if(((flags&Texture.ANISOTROPY_8)==1)){
+		}else if(((flags&Texture.ANISOTROPY_8)>0)){
 			GLES20.glTexParameterf ( target, GLES11Ext.GL_TEXTURE_MAX_ANISOTROPY_EXT, 8.0f );
-		}else if(((flags&Texture.ANISOTROPY_16)==1)){
+		}else if(((flags&Texture.ANISOTROPY_16)>0)){
 			GLES20.glTexParameterf ( target, GLES11Ext.GL_TEXTURE_MAX_ANISOTROPY_EXT, 16.0f );
 		}
         if ( target == TEXTURE_2D )
@@ -230,16 +231,16 @@ public class Texture {
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR );			
 	    }else if(((flags&Texture.NEAREST_MIPMAP_NEAREST)>0)) {
-			GLES20.glTexParameteri ( tipo, GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_TRUE);
+			GLES20.glHint ( GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST_MIPMAP_NEAREST );			
 	    }else if( ((flags&Texture.LINEAR_MIPMAP_NEAREST)>0)){
-			GLES20.glTexParameteri ( tipo, GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_TRUE);
+			GLES20.glHint ( GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST );			
 	    }	
 		else if(((flags&Texture.LINEAR_MIPMAP_LINEAR)>0)) {
-			GLES20.glTexParameteri ( tipo, GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_TRUE);
+			GLES20.glHint ( GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR );
 			GLES20.glTexParameteri ( tipo, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR );			
 	    }
@@ -282,10 +283,8 @@ public class Texture {
 	            }
             }
             if(((flags&Texture.LUMINANCE_T)>0) || ((flags&Texture.LUMINANCE_ALPHA)>0)){
-	            fcbuffer.order(ByteOrder.nativeOrder());
-	            // Each pixel is written as a 16-bit char in native order; LUMINANCE_ALPHA adds a
-	            // second char of 0.
-	            CharBuffer ib = fcbuffer.asCharBuffer();
+	            // Each pixel is written as one byte; LUMINANCE_ALPHA adds a second byte of 0.
+	            ByteBuffer ib = fcbuffer;
 	            int[] pix= new int[bitmap.getWidth()*bitmap.getHeight()];
 	            bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 	
@@ -294,12 +293,12 @@ public class Texture {
 	            {
 	            	int a = pix[i];
 	            	a = a << 8 | (a >>> 24);
-	                ib.put( (char)( (byte)(a >>> 24) ));
-	                if((flags&Texture.LUMINANCE_ALPHA)>0) ib.put((char)0);
+	                ib.put( (byte)(a >>> 24) );
+	                if((flags&Texture.LUMINANCE_ALPHA)>0) ib.put((byte)0);
 	            }
             }	            
-            // glTexImage2D reads from the buffer's position. Puts through the int or char view do
-            // not move it, but position 0 is required.
+            // glTexImage2D reads from the buffer's position. Puts through the int view do not move
+            // it, the luminance bytes do, and position 0 is required.
             fcbuffer.position(0);
 			GLES20.glTexImage2D(this.target, 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, fcbuffer);
 			// Mipmaps are generated for every 2D upload while the texture is still bound. After

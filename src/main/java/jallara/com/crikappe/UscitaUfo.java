@@ -96,11 +96,11 @@ public class UscitaUfo
 			j_rad=j*0.017453292f;
 			j_next=j+t+(float)(num);
 			vec3 nrandv=new vec3();
-			// The point is (center + unit direction)*distanze; with center at the origin it lies
-			// on a sphere of radius distanze.
-			nrandv.x=(center.x+(float)Math.sin(j_rad)*i_sin)*distanze;
-			nrandv.y=(center.y+(float)Math.sin(j_rad)*i_cos)*distanze;
-			nrandv.z=(center.z+(float)Math.cos(j_rad))*distanze;
+			// The point is center + unit direction*distanze, on a sphere of radius distanze
+			// around center.
+			nrandv.x=center.x+(float)Math.sin(j_rad)*i_sin*distanze;
+			nrandv.y=center.y+(float)Math.sin(j_rad)*i_cos*distanze;
+			nrandv.z=center.z+(float)Math.cos(j_rad)*distanze;
 			this.AddPointUscita(nrandv, center, true);
 		}
 	}

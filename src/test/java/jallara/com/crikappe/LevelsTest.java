@@ -49,11 +49,19 @@ public class LevelsTest {
 		return h;
 	}
 
-	/** Runs the intro out: its text types out, a character at a time, while nothing of the fight happens. */
+	/**
+	 * Runs the intro out: its text, the level's lines shn_1, shn_2, ... each once and in order,
+	 * types out a character at a time while nothing of the fight happens.
+	 */
 	private static void playIntro(Host h) {
 		SchemaGioco g = h.render.m_game;
 		Gl_text text = (Gl_text) Host.field(g, "intro_txt");
-		int length = ((String) Host.field(text, "m_text")).length(), typed = 0;
+		String all = (String) Host.field(text, "m_text"), lines = "";
+		for (int k = 1, id; (id = h.activity.getResources().getIdentifier("sh" + g.GetNumSchema() + "_" + k, "string",
+				h.activity.getPackageName())) != 0; k++)
+			lines += h.activity.getString(id) + "\n";
+		assertEquals(lines, all);
+		int length = all.length(), typed = 0;
 		assertTrue(length > 20);
 		while (g.tempo < text.GetCalcolateTimeTex() + 2) {
 			for (Actor a : exitActors(g)) assertTrue("no enemy leaves an exit during the intro", a.GetState() != 1);
@@ -120,6 +128,11 @@ public class LevelsTest {
 			for (Actor a : g.m_actor) acted |= turrets && a instanceof Torretta && live(a.psparo) > 0;
 		}
 		assertTrue("level " + n + (turrets ? ": turrets fire" : ": enemies leave their exits and fly their routes"), acted);
+		if (n == 9) {// its icy moon orbits the point it was set at, (-2250, -450, 1500), 3571 away
+			float[] at = ((mat4) Host.field(Host.field(g, "pianeta3"), "m_modeliview")).mat;
+			assertEquals(1500, at[14], 1e-2);
+			assertEquals(Math.hypot(2550, 2500), Math.hypot(at[12] + 2250, at[13] + 450), 1);
+		}
 		h.controller.pause().stop().destroy();
 	}
 

@@ -3,16 +3,22 @@ package jallara.com.crikappe;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.hardware.Sensor;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +68,7 @@ public class MenuTest {
 		assertEquals(7, MainActivity.pref_progressH);
 		assertTrue(MainActivity.pref_invR);
 		assertFalse(MainActivity.pref_invP);
+		host.render.font.Print("~ home", 10, 10, 4);// a character without a glyph is skipped
 	}
 
 	@Test
@@ -74,6 +81,8 @@ public class MenuTest {
 		SchemaGioco menu = host.render.m_game;
 		tapAndFrames(host, buttonX(17), ROW_Y);// locked
 		tapAndFrames(host, buttonX(12), ROW_Y);// locked
+		tapAndFrames(host, buttonX(4), ROW_Y);// locked, beside the last numbered one
+		tapAndFrames(host, buttonX(3) + 24, ROW_Y);// in the gap after it
 		assertSame(menu, host.render.m_game);
 		tapAndFrames(host, buttonX(2), ROW_Y);
 		assertTrue(host.render.m_game instanceof SchemaTest);
@@ -142,6 +151,11 @@ public class MenuTest {
 		host.seconds(2);// past 3 s: launched
 		assertTrue("speed " + plane.velocity.x, plane.velocity.x > 30);
 		assertTrue(dist(plane.camera, start) > 10);
+		host.seconds(4);// past 8 s: the attitude is the pilot's
+		assertEquals("level flight, no bank", 0, Math.hypot(plane.up.x, plane.up.y), 1e-3);
+		host.accel = RulesTest.tilt(25, 55);// rolled right: the plane turns and banks
+		host.seconds(1);
+		assertTrue("bank " + plane.Rpsiy, Math.hypot(plane.up.x, plane.up.y) > 0.1);
 	}
 
 	static float dist(vec3 a, vec3 b) {
@@ -157,5 +171,16 @@ public class MenuTest {
 		assertTrue(shadowOf(host.sensors).getListeners().isEmpty());
 		host.controller.resume();
 		for (int t : types) assertTrue(shadowOf(host.sensors).hasListener(host.activity, host.sensors.getDefaultSensor(t)));
+
+		// A device without OpenGL ES 2.0 gets no renderer: pause, resume and a touch do nothing.
+		ConfigurationInfo es1 = new ConfigurationInfo();
+		es1.reqGlEsVersion = 0x10000;
+		shadowOf((ActivityManager) host.activity.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(es1);
+		ActivityController<MainActivity> plain = Robolectric.buildActivity(MainActivity.class).setup();
+		assertNull(Host.field(plain.get(), "mRenderer"));
+		plain.pause().resume();
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		((CriKappeGlView) Host.field(plain.get(), "SurfaceView")).dispatchTouchEvent(down);
+		plain.pause().stop().destroy();
 	}
 }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -83,6 +84,12 @@ public class RulesTest {
 		assertNotSame(tex, GAMELOADER.LoadTex(R.raw.ygauge, GLES20.GL_TEXTURE_2D, 33800));
 		assertNotSame(sh, GAMELOADER.LoadShader(R.raw.default_vs, R.raw.default_fs));
 		assertNotSame(mesh, GAMELOADER.LoadMesh(R.raw.box_gui));
+
+		// A texture made at a given size: each format flag gives its GL format.
+		int[][] formats = {{Texture.LUMINANCE_T, GLES20.GL_LUMINANCE}, {Texture.LUMINANCE_ALPHA, GLES20.GL_LUMINANCE_ALPHA},
+				{Texture.RGB, GLES20.GL_RGB}, {Texture.RGBA, GLES20.GL_RGBA}, {Texture.DEPTH, GLES20.GL_DEPTH_COMPONENT}};
+		for (int[] f : formats)
+			assertEquals(f[1], new Texture(64, 32, 1, GLES20.GL_TEXTURE_2D, f[0] | Texture.CLAMP_TO_EDGE | Texture.LINEAR).format);
 	}
 
 	@Test
@@ -120,6 +127,71 @@ public class RulesTest {
 		assertEquals(0, ((Vector<vec3>) Host.field(bad, "m_points")).size());
 		assertVec(0, 0, 0, bad.get(0.5f), 0);
 		assertEquals(0, new SpPoint(R.raw.box_gui, true).GetNumPoint());
+		// With the start point added, as a ufo adds its own, one point is a route that stays there.
+		bad.AddPoint(new vec3(4, 5, 6), 0);
+		bad.create(1, 0.5f, 1.0f, 0.5f);
+		assertVec(4, 5, 6, bad.get(2.5f, 10), 0);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void exitsStandRoundTheirCentreAndStarsFillTheirBuffer() {
+		new Host().start();
+		vec3 base = new vec3(-112.668655f, 79.43145f, -6.786351f);// level 17's first base
+		UscitaUfo exits = new UscitaUfo();
+		exits.CreateSphereExit(base, 10, 30);
+		Vector<UscitaEmitter> points = (Vector<UscitaEmitter>) Host.field(exits, "m_uscite");
+		assertEquals(30, points.size());
+		for (UscitaEmitter e : points) assertEquals(10, Math3D.Distance(e.m_pos, base), 1e-3);
+
+		for (int count : new int[] {500, 1000}) {// 360/1000 summed in floats stops just below 360
+			StelleScenario stars = new StelleScenario();
+			stars.Init(31000, 500, count);
+			FloatBuffer b = (FloatBuffer) Host.field(stars, "buffer");
+			assertEquals(count * 7, b.position());
+			assertEquals(b.capacity(), b.position());
+		}
+	}
+
+	/** A monster is hit where a shot crosses its collider, wherever it stands, and missed beside or above it. */
+	@Test
+	public void monsterIsHitThroughItsColliderWhereverItStands() {
+		new Host().start();
+		for (vec3 at : new vec3[] {new vec3(), new vec3(200, 30, -50)}) {// levels 4 and 8; elsewhere
+			Monster m = new Monster();
+			assertTrue(m.m_mesh_collider.Load());
+			m.SetPosition(at);
+			m.SetAction(3, null);
+			Surface s = m.m_mesh_collider.GetSurface(0);
+			float x = at.x + s.center.x, top = at.y + s.max.y, z = at.z + s.center.z;
+			vec3 down = new vec3(0, -1, 0);
+			assertTrue(m.Collide(new vec3(x, top, z), down, 1, null));
+			assertFalse(m.Collide(new vec3(x + s.max.x - s.center.x + 10, top, z), down, 1, null));
+			assertFalse(m.Collide(new vec3(x, top + 3, z), down, 1, null));
+		}
+	}
+
+	/** Missiles let go of every held target that died in the same frame, and are lit with their own transform. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void missileDropsEveryDeadTargetAndIsLitWhereItFlies() {
+		Host h = new Host().start();
+		assertTrue(h.loaded(5));
+		SparoMissile w = new SparoMissile();
+		w.onSurfaceCreated();
+		while (GAMELOADER.GetNumObj() > 0) GAMELOADER.LoadNextObj();
+		Vector<Actor> held = (Vector<Actor>) Host.field(w, "m_actor_vs_spari");
+		for (int i = 0; i < 2; i++) {
+			UfoDisco u = new UfoDisco();
+			u.SetAction(6, null);// destroyed
+			held.add(u);
+		}
+		w.Update(1, null);// the weapon readies
+		Proiettile p = w.Spara(new vec3(), new vec3(10, 5, 0), 20, false);
+		w.Update(0.1f, null);
+		w.Render(0.016f, null, null);
+		assertTrue(held.isEmpty());
+		assertArrayEquals(p.m_mat.mat, w.Modelmatrix.mat, 0);
 	}
 
 	@Test
