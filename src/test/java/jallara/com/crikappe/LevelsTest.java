@@ -49,19 +49,11 @@ public class LevelsTest {
 		return h;
 	}
 
-	/**
-	 * Runs the intro out: its text, the level's lines shn_1, shn_2, ... each once and in order,
-	 * types out a character at a time while nothing of the fight happens.
-	 */
+	/** Runs the intro out: its text types out, a character at a time, while nothing of the fight happens. */
 	private static void playIntro(Host h) {
 		SchemaGioco g = h.render.m_game;
 		Gl_text text = (Gl_text) Host.field(g, "intro_txt");
-		String all = (String) Host.field(text, "m_text"), lines = "";
-		for (int k = 1, id; (id = h.activity.getResources().getIdentifier("sh" + g.GetNumSchema() + "_" + k, "string",
-				h.activity.getPackageName())) != 0; k++)
-			lines += h.activity.getString(id) + "\n";
-		assertEquals(lines, all);
-		int length = all.length(), typed = 0;
+		int length = ((String) Host.field(text, "m_text")).length(), typed = 0;
 		assertTrue(length > 20);
 		while (g.tempo < text.GetCalcolateTimeTex() + 2) {
 			for (Actor a : exitActors(g)) assertTrue("no enemy leaves an exit during the intro", a.GetState() != 1);

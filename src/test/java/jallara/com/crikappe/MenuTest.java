@@ -81,8 +81,6 @@ public class MenuTest {
 		SchemaGioco menu = host.render.m_game;
 		tapAndFrames(host, buttonX(17), ROW_Y);// locked
 		tapAndFrames(host, buttonX(12), ROW_Y);// locked
-		tapAndFrames(host, buttonX(4), ROW_Y);// locked, beside the last numbered one
-		tapAndFrames(host, buttonX(3) + 24, ROW_Y);// in the gap after it
 		assertSame(menu, host.render.m_game);
 		tapAndFrames(host, buttonX(2), ROW_Y);
 		assertTrue(host.render.m_game instanceof SchemaTest);

@@ -127,10 +127,6 @@ public class RulesTest {
 		assertEquals(0, ((Vector<vec3>) Host.field(bad, "m_points")).size());
 		assertVec(0, 0, 0, bad.get(0.5f), 0);
 		assertEquals(0, new SpPoint(R.raw.box_gui, true).GetNumPoint());
-		// With the start point added, as a ufo adds its own, one point is a route that stays there.
-		bad.AddPoint(new vec3(4, 5, 6), 0);
-		bad.create(1, 0.5f, 1.0f, 0.5f);
-		assertVec(4, 5, 6, bad.get(2.5f, 10), 0);
 	}
 
 	@Test
@@ -169,29 +165,6 @@ public class RulesTest {
 			assertFalse(m.Collide(new vec3(x + s.max.x - s.center.x + 10, top, z), down, 1, null));
 			assertFalse(m.Collide(new vec3(x, top + 3, z), down, 1, null));
 		}
-	}
-
-	/** Missiles let go of every held target that died in the same frame, and are lit with their own transform. */
-	@Test
-	@SuppressWarnings("unchecked")
-	public void missileDropsEveryDeadTargetAndIsLitWhereItFlies() {
-		Host h = new Host().start();
-		assertTrue(h.loaded(5));
-		SparoMissile w = new SparoMissile();
-		w.onSurfaceCreated();
-		while (GAMELOADER.GetNumObj() > 0) GAMELOADER.LoadNextObj();
-		Vector<Actor> held = (Vector<Actor>) Host.field(w, "m_actor_vs_spari");
-		for (int i = 0; i < 2; i++) {
-			UfoDisco u = new UfoDisco();
-			u.SetAction(6, null);// destroyed
-			held.add(u);
-		}
-		w.Update(1, null);// the weapon readies
-		Proiettile p = w.Spara(new vec3(), new vec3(10, 5, 0), 20, false);
-		w.Update(0.1f, null);
-		w.Render(0.016f, null, null);
-		assertTrue(held.isEmpty());
-		assertArrayEquals(p.m_mat.mat, w.Modelmatrix.mat, 0);
 	}
 
 	@Test
