@@ -284,7 +284,6 @@ public class Texture {
             }
             if(((flags&Texture.LUMINANCE_T)>0) || ((flags&Texture.LUMINANCE_ALPHA)>0)){
 	            // Each pixel is written as one byte; LUMINANCE_ALPHA adds a second byte of 0.
-	            ByteBuffer ib = fcbuffer;
 	            int[] pix= new int[bitmap.getWidth()*bitmap.getHeight()];
 	            bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 	
@@ -293,8 +292,8 @@ public class Texture {
 	            {
 	            	int a = pix[i];
 	            	a = a << 8 | (a >>> 24);
-	                ib.put( (byte)(a >>> 24) );
-	                if((flags&Texture.LUMINANCE_ALPHA)>0) ib.put((byte)0);
+	                fcbuffer.put( (byte)(a >>> 24) );
+	                if((flags&Texture.LUMINANCE_ALPHA)>0) fcbuffer.put((byte)0);
 	            }
             }	            
             // glTexImage2D reads from the buffer's position. Puts through the int view do not move
