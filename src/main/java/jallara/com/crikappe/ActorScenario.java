@@ -11,7 +11,7 @@ public class ActorScenario extends Actor {
 	
 	ActorScenario(){
 		m_mesh = GAMELOADER.LoadMesh(R.raw.sfera_mesh);
-		tex= GAMELOADER.LoadTex(R.raw.galassia_a_tx,GLES20.GL_TEXTURE_2D,16388);
+		tex= GAMELOADER.LoadTex(R.raw.galassia_a_tx,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		sha_cube=GAMELOADER.LoadShader(R.raw.glass_vs,R.raw.glass_fs);
 
 		int cube[] = new int[6];
@@ -21,7 +21,7 @@ public class ActorScenario extends Actor {
 		cube[3] = R.raw.cube_5;
 		cube[4] = R.raw.cube_2;
 		cube[5] = R.raw.cube_0;
-		tex_cube=GAMELOADER.LoadTex(cube,GLES20.GL_TEXTURE_CUBE_MAP,16388);
+		tex_cube=GAMELOADER.LoadTex(cube,GLES20.GL_TEXTURE_CUBE_MAP,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		// Replaces RENDER_BASE, so only the reflection branch of Render draws this actor.
 		to_render=RENDER_RIFLESSIONE;  
 		reflaciotn=0.5f;

@@ -43,8 +43,8 @@ public class Asteroid extends Actor {
 	}	
 		
 	public void SetTex(int idr,int idr_pump){
-		tex= GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,16388);
-		tex_bump= GAMELOADER.LoadTex(idr_pump,GLES20.GL_TEXTURE_2D,16388);
+		tex= GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		tex_bump= GAMELOADER.LoadTex(idr_pump,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	
 	public void SetMesh(int idrm){

@@ -20,10 +20,10 @@ public class Cockpit {
 	private DecimalFormat formatter = new DecimalFormat("#.#");
 	
 	Cockpit(){
-		sx_gui= GAMELOADER.LoadTex(R.raw.sx_gui,GLES20.GL_TEXTURE_2D,16388);
-		dx_gui= GAMELOADER.LoadTex(R.raw.dx_gui,GLES20.GL_TEXTURE_2D,16388);
-		center_gui= GAMELOADER.LoadTex(R.raw.center_gui,GLES20.GL_TEXTURE_2D,16388);
-		xgauge= GAMELOADER.LoadTex(R.raw.xgouge,GLES20.GL_TEXTURE_2D,16388);
+		sx_gui= GAMELOADER.LoadTex(R.raw.sx_gui,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		dx_gui= GAMELOADER.LoadTex(R.raw.dx_gui,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		center_gui= GAMELOADER.LoadTex(R.raw.center_gui,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		xgauge= GAMELOADER.LoadTex(R.raw.xgouge,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	
 	public void SetFont(FontGPU f){

@@ -83,7 +83,7 @@ public class CriKappeRender implements GLSurfaceView.Renderer
     	
         // The gauge texture is loaded here, outside the queue, because it is drawn while queued
         // objects are still loading.
-        sprite.m_tex =GAMELOADER.LoadTex(R.raw.ygauge,GLES20.GL_TEXTURE_2D,33800);
+        sprite.m_tex =GAMELOADER.LoadTex(R.raw.ygauge,GLES20.GL_TEXTURE_2D,Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
     	sprite.m_tex.LoadTexture();
     	sprite.SetAlpha(0.0f,1, 1);
     	

@@ -1,12 +1,14 @@
 package jallara.com.crikappe;
 
+import android.opengl.GLES20;
+
 //erosione durata tipica 3 secondi
 public class Effetti_Erosione {
 
 	/**
 	 * Resources are created with the object but only queued for GPU loading in onSurfaceCreated.
 	 */
-	private Texture m_tex_nois=GAMELOADER.LoadTex(R.raw.noise,3553,16388);
+	private Texture m_tex_nois=GAMELOADER.LoadTex(R.raw.noise,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	private Shader m_sha= GAMELOADER.LoadShader(R.raw.erosione_vs, R.raw.erosione_fs);
 	private Mesh mesh_p=null;
 	mat4 m_modelview=null;

@@ -19,8 +19,8 @@ public class Effetti_Esplosione {
 	private mat4 ModelView = new mat4();
 	private Suono suono;
 	
-	private Texture m_tex_espo0=GAMELOADER.LoadTex(R.raw.base_polar,3553,16388);
-	private Texture m_tex_espo1=GAMELOADER.LoadTex(R.raw.espo,3553,16388);
+	private Texture m_tex_espo0=GAMELOADER.LoadTex(R.raw.base_polar,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+	private Texture m_tex_espo1=GAMELOADER.LoadTex(R.raw.espo,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	private Mesh m_mesh_espo=GAMELOADER.LoadMesh(R.raw.esplosione_mesh);
 	private Shader m_shader_espo=GAMELOADER.LoadShader(R.raw.esplosione_vs, R.raw.esplosione_fs);
 	private Light m_light_espo=new Light();

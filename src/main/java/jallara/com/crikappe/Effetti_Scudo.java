@@ -48,8 +48,8 @@ public class Effetti_Scudo {
 		// and the mesh radius.
 		if(m_type==SPHERE)m_mesh=GAMELOADER.LoadMesh(R.raw.sfera_mesh);
 		else m_mesh=GAMELOADER.LoadMesh(R.raw.scudi_mesh);
-		m_tex0=GAMELOADER.LoadTex(R.raw.clouds_b,3553,16388);
-		m_tex1=GAMELOADER.LoadTex(R.raw.water_normal,3553,16388);
+		m_tex0=GAMELOADER.LoadTex(R.raw.clouds_b,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		m_tex1=GAMELOADER.LoadTex(R.raw.water_normal,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	
 	public void onSurfaceCreated()

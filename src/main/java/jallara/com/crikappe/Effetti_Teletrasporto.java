@@ -9,7 +9,7 @@ import android.opengl.Matrix;
  */
 public class Effetti_Teletrasporto {
 	
-	private Texture m_tex_espo1 = GAMELOADER.LoadTex(R.raw.espo, GLES20.GL_TEXTURE_2D, 16388);
+	private Texture m_tex_espo1 = GAMELOADER.LoadTex(R.raw.espo, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	
 	private Mesh m_mesh_espo = GAMELOADER.LoadMesh(R.raw.esplosione_mesh);
 	private Shader m_shader_espo = GAMELOADER.LoadShader(R.raw.esplosione_vs, R.raw.esplosione_fs);

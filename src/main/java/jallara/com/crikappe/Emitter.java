@@ -9,8 +9,8 @@ public class Emitter extends Actor {
 		super();
 		m_mesh = GAMELOADER.LoadMesh(R.raw.emiter_mesh);
 		m_sha_hole = GAMELOADER.LoadShader(R.raw.water_vs, R.raw.water_fs);
-		m_tex0 = GAMELOADER.LoadTex(R.raw.clouds_b, GLES20.GL_TEXTURE_2D, 16388);
-		m_tex1 = GAMELOADER.LoadTex(R.raw.water_normal, GLES20.GL_TEXTURE_2D, 16388);
+		m_tex0 = GAMELOADER.LoadTex(R.raw.clouds_b, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		m_tex1 = GAMELOADER.LoadTex(R.raw.water_normal, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		
 		m_time_start = 0;
 		m_is_partito = false;

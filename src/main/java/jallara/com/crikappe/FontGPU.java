@@ -29,7 +29,7 @@ public class FontGPU {
 	}
 	private Texture LoadText(int id)
 	{
-		Texture t = GAMELOADER.LoadTex(id, GLES20.GL_TEXTURE_2D, 5128);
+		Texture t = GAMELOADER.LoadTex(id, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR);
 		GAMELOADER.AddObj(t);
 		return t;
 	}

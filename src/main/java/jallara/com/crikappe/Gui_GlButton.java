@@ -17,7 +17,7 @@ public class Gui_GlButton
 	 
 	Gui_GlButton()
 	{
-		sp.m_tex = GAMELOADER.LoadTex(R.raw.button, GL10.GL_TEXTURE_2D, 16388);
+		sp.m_tex = GAMELOADER.LoadTex(R.raw.button, GL10.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		m_font=null;
 		m_txt=new String();
 		m_event=null;
@@ -34,7 +34,7 @@ public class Gui_GlButton
 	 
 	public void SetTexture(int resource)
 	{
-		sp.m_tex = GAMELOADER.LoadTex(resource, GL10.GL_TEXTURE_2D, 16388);
+		sp.m_tex = GAMELOADER.LoadTex(resource, GL10.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	
     public void onSurfaceCreated()

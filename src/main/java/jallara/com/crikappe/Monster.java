@@ -33,9 +33,9 @@ public class Monster extends Actor
   {
     m_mesh=GAMELOADER.LoadMesh(R.raw.mostro1_mesh);
     m_mesh_collider=GAMELOADER.LoadMesh(R.raw.mostro_colloder);
-    tex=GAMELOADER.LoadTex(R.raw.ufo,GLES20.GL_TEXTURE_2D,16388);
+    tex=GAMELOADER.LoadTex(R.raw.ufo,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
     sha_sun=GAMELOADER.LoadShader(R.raw.light_vs,R.raw.light_fs);
-    tex_bump=GAMELOADER.LoadTex(R.raw.alien_tx_bump,GLES20.GL_TEXTURE_2D,16388);
+    tex_bump=GAMELOADER.LoadTex(R.raw.alien_tx_bump,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
     sha_sun=GAMELOADER.LoadShader(R.raw.light_vs,R.raw.light_fs);
     sha_bump=GAMELOADER.LoadShader(R.raw.bump_vs,R.raw.bump_fs);
     erosione=new Effetti_Erosione(); 
@@ -113,7 +113,7 @@ public class Monster extends Actor
   public void SetMeshTextureByName(String name_surface,int id_resource)
   {
     // da implementare
-    m_textures.add(GAMELOADER.LoadTex(id_resource,GLES20.GL_TEXTURE_2D,16388));
+    m_textures.add(GAMELOADER.LoadTex(id_resource,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST));
   }
 
   @Override

@@ -29,7 +29,7 @@ public class ParticelleEsplosione extends ParticelleGPU
         incre_size=0.0f;
 
         parti_size=1.0f;
-        tex=GAMELOADER.LoadTex(R.raw.flame, GLES20.GL_TEXTURE_2D, 33800);
+        tex=GAMELOADER.LoadTex(R.raw.flame, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
     }
 
     @Override

@@ -193,26 +193,26 @@ public class Pianeta {
 	void SetTex(int tx0,int tx1,int tx2, int tx3){
 		
 		if(tx0 != 0){
-			m_tex0=GAMELOADER.LoadTex(tx0, GLES20.GL_TEXTURE_2D,16388);
+			m_tex0=GAMELOADER.LoadTex(tx0, GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		}
 		
 		if(tx1 != 0){
-			m_tex1=GAMELOADER.LoadTex(tx1, GLES20.GL_TEXTURE_2D,16388);
+			m_tex1=GAMELOADER.LoadTex(tx1, GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		}
 		
 		if(tx2 != 0){
-			m_tex2=GAMELOADER.LoadTex(tx2, GLES20.GL_TEXTURE_2D,16388);
+			m_tex2=GAMELOADER.LoadTex(tx2, GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		}
 		
 		if(tx3 != 0){
-			m_tex3=GAMELOADER.LoadTex(tx3, GLES20.GL_TEXTURE_2D,16388);
+			m_tex3=GAMELOADER.LoadTex(tx3, GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		}
 		
 	}
 	
 	void SetTexRing(int id_ring){
 		
-		m_tex_ring=GAMELOADER.LoadTex(id_ring, GLES20.GL_TEXTURE_2D,16388);
+		m_tex_ring=GAMELOADER.LoadTex(id_ring, GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		
 		
 	}

@@ -33,7 +33,7 @@ public class SchemaBase  extends SchemaGioco{
 		
 	    sprite.SetAlpha(0, 1, 1);
 	    sprite.onSurfaceCreated();
-	    screensplash=GAMELOADER.LoadTex(R.raw.ufo_attack, GLES20.GL_TEXTURE_2D, 33800);
+	    screensplash=GAMELOADER.LoadTex(R.raw.ufo_attack, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
 	    GAMELOADER.AddObj(screensplash);
 	   
 	    // The setting button is added to m_gui before the 18 numbered buttons and the start

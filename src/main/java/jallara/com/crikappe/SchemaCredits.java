@@ -31,10 +31,10 @@ public class SchemaCredits extends SchemaGioco{
 		
 		// These textures are loaded here but only queued with AddObj in onSurfaceCreated, after
 		// GAMELOADER.Reset.
-		su_gui=            GAMELOADER.LoadTex(R.raw.su_gui,GLES20.GL_TEXTURE_2D, 16388);
-        giu_gui=           GAMELOADER.LoadTex(R.raw.giu_gui,GLES20.GL_TEXTURE_2D, 16388);
-		center_gui=        GAMELOADER.LoadTex(R.raw.center_gui_h,GLES20.GL_TEXTURE_2D, 16388);
-		ygauge=            GAMELOADER.LoadTex(R.raw.ygauge,GLES20.GL_TEXTURE_2D, 16388);
+		su_gui=            GAMELOADER.LoadTex(R.raw.su_gui,GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+        giu_gui=           GAMELOADER.LoadTex(R.raw.giu_gui,GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		center_gui=        GAMELOADER.LoadTex(R.raw.center_gui_h,GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		ygauge=            GAMELOADER.LoadTex(R.raw.ygauge,GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		
 		tempo_scritta=0.0f;
 
@@ -56,7 +56,7 @@ public class SchemaCredits extends SchemaGioco{
 		GLES20.glCullFace(GLES20.GL_BACK);
 		
 		
-		 screensplash=GAMELOADER.LoadTex(R.raw.schema_splash, GLES20.GL_TEXTURE_2D, 33800);
+		 screensplash=GAMELOADER.LoadTex(R.raw.schema_splash, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
 		 GAMELOADER.AddObj(screensplash);
 		 
 		 

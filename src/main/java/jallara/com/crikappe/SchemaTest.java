@@ -108,7 +108,7 @@ public class SchemaTest extends SchemaGioco
 		GLES20.glCullFace(GLES20.GL_BACK);
 		// The splash texture is loaded first and registered with the loader, so onSplash can draw
 		// it once IsLoaded reports true.
-		screensplash=GAMELOADER.LoadTex(R.raw.schema_splash,GLES20.GL_TEXTURE_2D, 0x8408);
+		screensplash=GAMELOADER.LoadTex(R.raw.schema_splash,GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
 		GAMELOADER.AddObj(screensplash);
 		m_cock.SetFont(m_font);
 		m_cock.onSurfaceCreated();

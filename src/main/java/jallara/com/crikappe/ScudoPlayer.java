@@ -20,7 +20,7 @@ public class ScudoPlayer {
 	
     ScudoPlayer()
     {
-    	 m_tex      	           = GAMELOADER.LoadTex(R.raw.scudo_player_tx, GLES20.GL_TEXTURE_2D, 16388);
+    	 m_tex      	           = GAMELOADER.LoadTex(R.raw.scudo_player_tx, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	     m_mesh_sphera               = GAMELOADER.LoadMesh(R.raw.sfera_mesh);
 	     m_sha             = GAMELOADER.LoadShader(R.raw.default_vs, R.raw.default_fs);
 	     m_time            = 0;

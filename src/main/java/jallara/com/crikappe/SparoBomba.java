@@ -1,5 +1,7 @@
 package jallara.com.crikappe;
 
+import android.opengl.GLES20;
+
 /**
  * A weapon that fires one main projectile. When that projectile ends, it bursts into up to
  * GetMaxCount() splinters fired from its last position.
@@ -41,12 +43,12 @@ public class SparoBomba extends Sparo
 	public void onSurfaceCreated()
 	{
 		m_sp_scheggia.onSurfaceCreated();
-		m_sp_scheggia.m_tex = GAMELOADER.LoadTex(R.raw.flare_d,3553,16388);	
+		m_sp_scheggia.m_tex = GAMELOADER.LoadTex(R.raw.flare_d,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);	
 		GAMELOADER.AddObj( m_sp_scheggia.m_tex);
 		m_sp_princ.onSurfaceCreated();
-		m_sp_princ.m_tex = GAMELOADER.LoadTex(R.raw.flare_b,3553,16388);	
+		m_sp_princ.m_tex = GAMELOADER.LoadTex(R.raw.flare_b,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);	
 		GAMELOADER.AddObj( m_sp_princ.m_tex);
-		m_mirino.m_tex = GAMELOADER.LoadTex(R.raw.mirino_bomba,3553,16388);
+		m_mirino.m_tex = GAMELOADER.LoadTex(R.raw.mirino_bomba,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_mirino.m_tex);
 		m_mirino.SetAlpha( 0, 1, 1);
 		m_mirino.onSurfaceCreated();

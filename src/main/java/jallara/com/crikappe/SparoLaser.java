@@ -36,7 +36,7 @@ public class SparoLaser extends Sparo
 		m_mod_vec = 1;
 		m_mod_tra = 1.2f;  
 		// 
-		tex_laser= GAMELOADER.LoadTex(R.raw.laser,3553,16388);
+		tex_laser= GAMELOADER.LoadTex(R.raw.laser,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		sha	 = GAMELOADER.LoadShader(R.raw.default_vs,R.raw.default_fs);
 		//
 		m_mirino		= new Sprite();
@@ -79,7 +79,7 @@ public class SparoLaser extends Sparo
 	{
 		sparo_suono = GAMELOADER.MUSICA.LoadSound(R.raw.laser2_mp3);
 		//
-		m_mirino.m_tex = GAMELOADER.LoadTex(R.raw.mirino_laser,3553,16388);
+		m_mirino.m_tex = GAMELOADER.LoadTex(R.raw.mirino_laser,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_mirino.m_tex);
 		m_mirino.SetAlpha( 0, 1, 1);
 		m_mirino.onSurfaceCreated();

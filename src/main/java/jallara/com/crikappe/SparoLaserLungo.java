@@ -36,7 +36,7 @@ public class SparoLaserLungo extends Sparo
 		m_mod_vec = 1;
 		m_mod_tra = 2.2f;  
 		// 
-		tex_laser= GAMELOADER.LoadTex(R.raw.laser,3553,16388);
+		tex_laser= GAMELOADER.LoadTex(R.raw.laser,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		sha	 = GAMELOADER.LoadShader(R.raw.default_vs,R.raw.default_fs);
 		//
 		m_mirino		= new Sprite();
@@ -50,7 +50,7 @@ public class SparoLaserLungo extends Sparo
 	{
 		sparo_suono = GAMELOADER.MUSICA.LoadSound(R.raw.sparo_lungo_mp3);
 		//
-		m_mirino.m_tex = GAMELOADER.LoadTex(R.raw.mirino_lungo,3553,16388);
+		m_mirino.m_tex = GAMELOADER.LoadTex(R.raw.mirino_lungo,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_mirino.m_tex);
 		m_mirino.SetAlpha( 0, 1, 1);
 		m_mirino.onSurfaceCreated();

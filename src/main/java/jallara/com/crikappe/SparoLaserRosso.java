@@ -1,5 +1,7 @@
 package jallara.com.crikappe;
 
+import android.opengl.GLES20;
+
 /**
  * Weapon whose live projectiles each carry a point light, with a crosshair drawn at screen centre.
  */
@@ -26,8 +28,8 @@ public class SparoLaserRosso extends Sparo{
 		m_sp_laser = new Sprite3D();
 		m_mirino=new Sprite();
 		rota=0.0f;
-		m_sp_laser.m_tex = GAMELOADER.LoadTex(R.raw.laser_rosso_tx,3553,16388);
-		m_mirino.m_tex=GAMELOADER.LoadTex(R.raw.mirino,3553,16388);
+		m_sp_laser.m_tex = GAMELOADER.LoadTex(R.raw.laser_rosso_tx,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		m_mirino.m_tex=GAMELOADER.LoadTex(R.raw.mirino,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		id_suono=R.raw.sparo_laser_mp3;
 	}
 	
@@ -48,8 +50,8 @@ public class SparoLaserRosso extends Sparo{
 		sparo_suono = GAMELOADER.MUSICA.LoadSound(id_suono);
 	}
 
-	public void SetTexSparo(int idr){m_sp_laser.m_tex=GAMELOADER.LoadTex(idr,3553,16388);}
-	public void SetTexMirino(int idr){m_mirino.m_tex=GAMELOADER.LoadTex(idr,3553,16388);}
+	public void SetTexSparo(int idr){m_sp_laser.m_tex=GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);}
+	public void SetTexMirino(int idr){m_mirino.m_tex=GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);}
 
 	public void SetSuono(int idr){id_suono=idr;}
 

@@ -1,5 +1,7 @@
 package jallara.com.crikappe;
 
+import android.opengl.GLES20;
+
 /**
  * Projectiles grow with age and carry a light coloured by SetColorLight.
  */
@@ -28,7 +30,7 @@ public class SparoLaserVerde extends Sparo{
 	{
 		m_sp_laser.onSurfaceCreated();
 		// The texture is loaded here, so SetIdText must be called before this to take effect.
-		m_sp_laser.m_tex = GAMELOADER.LoadTex(id_tex_resorce,3553,16388);
+		m_sp_laser.m_tex = GAMELOADER.LoadTex(id_tex_resorce,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_sp_laser.m_tex);
 	}
 	public void Update(float ifps,vec3 verso)

@@ -1,5 +1,7 @@
 package jallara.com.crikappe;
 
+import android.opengl.GLES20;
+
 /**
  * Each accepted trigger fires two projectiles and plays one sound.
  */
@@ -28,9 +30,9 @@ public class SparoMiniBlaster extends Sparo{
 	public void onSurfaceCreated()
 	{
 		m_sp_laser.onSurfaceCreated();
-		m_sp_laser.m_tex = GAMELOADER.LoadTex(R.raw.flare_d,3553,16388);
+		m_sp_laser.m_tex = GAMELOADER.LoadTex(R.raw.flare_d,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_sp_laser.m_tex);
-		m_mirino.m_tex=GAMELOADER.LoadTex(R.raw.mirino_mini,3553,16388);
+		m_mirino.m_tex=GAMELOADER.LoadTex(R.raw.mirino_mini,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_mirino.m_tex);
 		m_mirino.SetAlpha(0, 1, 1);
 		m_mirino.onSurfaceCreated();

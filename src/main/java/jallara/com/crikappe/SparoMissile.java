@@ -1,5 +1,6 @@
 package jallara.com.crikappe;
 
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import java.util.Vector;
@@ -50,7 +51,7 @@ public class SparoMissile extends Sparo
 		Modelmatrix=new mat4();
 		ModelNormalMatrix=new mat4();
 		m_mesh=GAMELOADER.LoadMesh(R.raw.missile_mesh);
-		tex=GAMELOADER.LoadTex(R.raw.missile_tx,3553,16388);
+		tex=GAMELOADER.LoadTex(R.raw.missile_tx,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		sha_sun=GAMELOADER.LoadShader(R.raw.light_vs,R.raw.light_fs);
 		//Sparo
 		{
@@ -65,7 +66,7 @@ public class SparoMissile extends Sparo
 			parti.SetSystemShape(1);
 			parti.SetShape(0.3f);
 			parti.SetSize(0.3f);
-			tex_parti=GAMELOADER.LoadTex(R.raw.flame,3553,33800);
+			tex_parti=GAMELOADER.LoadTex(R.raw.flame,GLES20.GL_TEXTURE_2D,Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
 			tr=new mat4();
 			// Exhaust offset in the missile's own frame: the flame is emitted 0.8 units back along
 			// the model x axis.
@@ -86,7 +87,7 @@ public class SparoMissile extends Sparo
 	public void onSurfaceCreated()
 	{
 		m_sp_select.onSurfaceCreated();
-		m_sp_select.m_tex=GAMELOADER.LoadTex(R.raw.mira_select,3553,16388);
+		m_sp_select.m_tex=GAMELOADER.LoadTex(R.raw.mira_select,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_sp_select.m_tex);
 		
 		parti.onSurfaceCreated();
@@ -95,7 +96,7 @@ public class SparoMissile extends Sparo
 		GAMELOADER.AddObj(sha_sun);
 		GAMELOADER.AddObj(tex_parti);
 		//Mirino
-		m_mirino.m_tex=GAMELOADER.LoadTex(R.raw.mirino,3553,16388);
+		m_mirino.m_tex=GAMELOADER.LoadTex(R.raw.mirino,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		GAMELOADER.AddObj(m_mirino.m_tex);
 		m_mirino.SetAlpha(0.0f,1,1);
 		m_mirino.onSurfaceCreated();

@@ -363,7 +363,7 @@ public void  SetMesh (int res)
 	}
 public void  SetTexture(int res)
 {
-    m_tex = GAMELOADER.LoadTex(res, GLES20.GL_TEXTURE_2D,16388);
+    m_tex = GAMELOADER.LoadTex(res, GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
     	  
 }
 @Override

@@ -37,8 +37,8 @@ public class UfoDisco extends Actor
 	{
 		//carico i miei dati inizziali 
 		m_mesh=GAMELOADER.LoadMesh(R.raw.ufo_mesh);
-		tex=GAMELOADER.LoadTex(R.raw.ufo, GLES20.GL_TEXTURE_2D, 16388);
-		tex_bump=GAMELOADER.LoadTex(R.raw.ufo_bump, GLES20.GL_TEXTURE_2D, 16388);
+		tex=GAMELOADER.LoadTex(R.raw.ufo, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		tex_bump=GAMELOADER.LoadTex(R.raw.ufo_bump, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 		sha_sun=GAMELOADER.LoadShader(R.raw.light_vs, R.raw.light_fs);
 		sha_bump=GAMELOADER.LoadShader(R.raw.bump_vs, R.raw.bump_fs);
 		sha_reflaciotn=GAMELOADER.LoadShader(R.raw.glass_vs, R.raw.glass_fs);
@@ -84,14 +84,14 @@ public class UfoDisco extends Actor
 	}
 	public void SetTexture(int id_r_n,int id_r_bump)
 	{
-		tex=GAMELOADER.LoadTex(id_r_n, GLES20.GL_TEXTURE_2D, 16388);
-		tex_bump=GAMELOADER.LoadTex(id_r_bump, GLES20.GL_TEXTURE_2D, 16388);
+		tex=GAMELOADER.LoadTex(id_r_n, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		tex_bump=GAMELOADER.LoadTex(id_r_bump, GLES20.GL_TEXTURE_2D, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	//metto la mia texture d arisposta a quella passata con le textur eper la riflessione in ordine + x - x +y -y +z -z
 	public void SetTexCubeReflaction(int[] cube)
 	{
 		// Until this is called tex_cube is null and reflective surfaces draw nothing.
-		tex_cube=GAMELOADER.LoadTex(cube, GLES20.GL_TEXTURE_CUBE_MAP, 16388);
+		tex_cube=GAMELOADER.LoadTex(cube, GLES20.GL_TEXTURE_CUBE_MAP, Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	public void SetReflaction(float r)
 	{

@@ -54,10 +54,10 @@ public class RulesTest {
 		new Host().start();
 		GAMELOADER.Reset();
 		assertEquals(0, GAMELOADER.GetNumObj());
-		Texture tex = GAMELOADER.LoadTex(R.raw.ygauge, GLES20.GL_TEXTURE_2D, 33800);
+		Texture tex = GAMELOADER.LoadTex(R.raw.ygauge, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR);
 		assertSame(tex, GAMELOADER.LoadTex(new int[] {R.raw.ygauge}, GLES20.GL_TEXTURE_CUBE_MAP, 0));
 		assertSame(tex, GAMELOADER.LoadTex(R.raw.ygauge, GLES20.GL_TEXTURE_2D, 1));
-		assertNotSame(tex, GAMELOADER.LoadTex(new int[] {R.raw.ygauge, R.raw.ygauge}, GLES20.GL_TEXTURE_2D, 33800));
+		assertNotSame(tex, GAMELOADER.LoadTex(new int[] {R.raw.ygauge, R.raw.ygauge}, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR));
 		Shader sh = GAMELOADER.LoadShader(R.raw.default_vs, R.raw.default_fs);
 		assertSame(sh, GAMELOADER.LoadShader(R.raw.default_vs, R.raw.light_fs));
 		assertNotSame(sh, GAMELOADER.LoadShader(R.raw.light_vs, R.raw.light_fs));
@@ -81,7 +81,7 @@ public class RulesTest {
 		GAMELOADER.LoadNextObj();// an empty queue is a no-op
 
 		GAMELOADER.Reset();
-		assertNotSame(tex, GAMELOADER.LoadTex(R.raw.ygauge, GLES20.GL_TEXTURE_2D, 33800));
+		assertNotSame(tex, GAMELOADER.LoadTex(R.raw.ygauge, GLES20.GL_TEXTURE_2D, Texture.RGBA | Texture.CLAMP_TO_EDGE | Texture.LINEAR_MIPMAP_LINEAR));
 		assertNotSame(sh, GAMELOADER.LoadShader(R.raw.default_vs, R.raw.default_fs));
 		assertNotSame(mesh, GAMELOADER.LoadMesh(R.raw.box_gui));
 
