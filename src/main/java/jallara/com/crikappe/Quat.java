@@ -34,11 +34,11 @@ public class  Quat
 		if (length != 0.0)
 		{
 			length = 1.0f / length;
-			sinangle = (float) Math.sin((angle * 0.0174532925f) / 2.0f);
+			sinangle = (float) Math.sin((angle * Math3D.DEG2RAD) / 2.0f);
 			x = dir.x * length * sinangle;
 			y = dir.y * length * sinangle;
 			z = dir.z * length * sinangle;
-			w = (float) Math.cos((angle * 0.0174532925f) / 2.0f);
+			w = (float) Math.cos((angle * Math3D.DEG2RAD) / 2.0f);
 		}
 		else
 		{

@@ -422,11 +422,11 @@ public class SchemaTest extends SchemaGioco
 			for(int num=0;num<16;num++)
 			{
 				float time=Math3D.randInt(1, 10)/10f;
-				float t_cos=(Math3D.randInt(1, 360)+time)*0.017453292f;
+				float t_cos=(Math3D.randInt(1, 360)+time)*Math3D.DEG2RAD;
 				float v_cos=(float)Math.cos(t_cos);
 				float v_sin=(float)Math.sin(t_cos);
 				float t_rcos=Math3D.randInt(1, 180)+time;
-				float t_rrad=t_rcos*0.017453292f;
+				float t_rrad=t_rcos*Math3D.DEG2RAD;
 				
 				float casuale=t_rcos+time +num;
 				// Picks one of the asteroid mesh ids from id_arr at random.

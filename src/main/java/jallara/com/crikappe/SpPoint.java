@@ -39,20 +39,20 @@ public class SpPoint
 	}	
 	
 	/**
-	 * Adds count random points. 0.017453292 is pi/180, so the angles are in degrees: 1.1 to 361
-	 * around and 1.1 to 181 from the pole. The direction is scaled by distanze and added to the
-	 * centre, and the random thickness offset dist is added equally to x, y and z.
+	 * Adds count random points. The angles are in degrees: 1.1 to 361 around and 1.1 to 181
+	 * from the pole. The direction is scaled by distanze and added to the centre, and the random
+	 * thickness offset dist is added equally to x, y and z.
 	 */
 	public void  CreateSpheraPoint(vec3 center,float distanze,int spessore,int count)
 	{
 		for (int num = 0;num<count;num++)
 		{
 			float t = Math3D.randInt(1, 10) / 10.0f;
-			float i_rad = (Math3D.randInt(1, 360)+t) * 0.017453292f;
+			float i_rad = (Math3D.randInt(1, 360)+t) * Math3D.DEG2RAD;
 			float i_sin = (float) Math.cos(i_rad);
 			float i_cos = (float) Math.sin(i_rad);
 			float j = Math3D.randInt(1, 180)+t;            
-            float j_rad = j * 0.017453292f;
+            float j_rad = j * Math3D.DEG2RAD;
             float j_next = j + t + num;
             float dist = Math3D.randInt(0, spessore)+t;
             m_points.add( new vec3( 

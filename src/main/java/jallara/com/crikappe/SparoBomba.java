@@ -101,13 +101,12 @@ public class SparoBomba extends Sparo
 			for(int s=0;s<GetMaxCount();s++)
 			{
 				// t is 0.1 to 1.0 and is added to both angles, so they are not whole degrees.
-				// 0.017453292 converts degrees to radians.
 				float t = (float)Math3D.randInt(1, 10) / 10.0f;
-				float i_rad = (float)(Math3D.randInt(1, 360)+t)*0.017453292f;
+				float i_rad = (float)(Math3D.randInt(1, 360)+t)*Math3D.DEG2RAD;
 				float i_rad_sin = (float)Math.cos(i_rad);
 				float i_rad_cos = (float)Math.sin(i_rad);
 				float j = Math3D.randInt(1,180)+t;
-				float j_rad = j*0.017453292f;
+				float j_rad = j*Math3D.DEG2RAD;
 				float j_rad_cos = j+t+s;
 				// Each target lies at distance 1 from p_pos, offset by sin(j)·cos(i),
 				// sin(j)·sin(i), cos(j). For i = 90.5° and j = 90.5°, the offset is about (-0.009,

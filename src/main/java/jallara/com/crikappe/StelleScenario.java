@@ -67,8 +67,7 @@ public class StelleScenario
 			for(int k=0;k<m_count_stelle;k++)
 			{
 				i = k * percentStep;
-				// Degrees to radians (π/180).
-				float i_rad = i * 0.017453292f; 
+				float i_rad = i * Math3D.DEG2RAD; 
 				float i_sin = (float)Math.cos(i_rad);
 				float i_cos = (float)Math.sin(i_rad);
 
@@ -81,7 +80,7 @@ public class StelleScenario
 				// 20, stars fall roughly between 100.1 and 121 from the centre.
 				dist = distribuzione + Math3D.randInt(0, spessore);
 				
-				float j_rad = j * 0.017453292f;
+				float j_rad = j * Math3D.DEG2RAD;
 				
 				x = (float)Math.sin(j_rad) *  i_sin *  (distanza + dist);
 				y = (float)Math.sin(j_rad) *  i_cos *  (distanza + dist);

@@ -87,13 +87,12 @@ public class UscitaUfo
 		for(int num=0;num<count;num++)
 		{
 			t=(float)Math3D.randInt(1, 10)/10.0f;
-			// t adds a fraction to the integer degree angles; 0.017453292 converts degrees to
-			// radians.
-			i_rad=((float)Math3D.randInt(1, 360)+t)*0.017453292f;
+			// t adds a fraction to the integer degree angles.
+			i_rad=((float)Math3D.randInt(1, 360)+t)*Math3D.DEG2RAD;
 			i_sin=(float)Math.cos(i_rad);
 			i_cos=(float)Math.sin(i_rad);
 			j=(float)Math3D.randInt(1, 180)+t;
-			j_rad=j*0.017453292f;
+			j_rad=j*Math3D.DEG2RAD;
 			j_next=j+t+(float)(num);
 			vec3 nrandv=new vec3();
 			// The point is center + unit direction*distanze, on a sphere of radius distanze

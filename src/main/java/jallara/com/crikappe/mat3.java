@@ -138,7 +138,7 @@ public class mat3 {
 
         // angle is in degrees, and the factor is π/180. Example: 90 gives rad ≈ 1.5708, c ≈ 0, s =
         // 1. The whole matrix is overwritten, not composed with the current one.
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
@@ -165,7 +165,7 @@ public class mat3 {
     public void rotate_x(float angle){
 
         // Same degree convention as rotate; overwrites every entry.
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
@@ -177,7 +177,7 @@ public class mat3 {
 
     public void rotate_y(float angle){
 
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
@@ -189,7 +189,7 @@ public class mat3 {
 
      public void rotate_z(float angle){
 
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 

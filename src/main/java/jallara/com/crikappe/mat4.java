@@ -74,7 +74,7 @@ public class mat4 {
         // Right-hand rotation of angle degrees about axis (Rodrigues), as mat3.rotate, but the
         // axis is normalized in local copies: the caller's vector is left alone. A zero axis
         // leaves only c on the diagonal.
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
@@ -100,7 +100,7 @@ public class mat4 {
     public void rotate_x(float angle){
 
         // Same conventions as rotate: degrees, right hand, whole matrix overwritten.
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
@@ -113,7 +113,7 @@ public class mat4 {
     public void rotate_y(float angle){
 
         // rotate_y(90) porta +x in -z.
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
@@ -125,7 +125,7 @@ public class mat4 {
 
     public void rotate_z(float angle){
 
-        float rad = angle * 0.017453292f;
+        float rad = angle * Math3D.DEG2RAD;
         float c = (float)Math.cos(rad);
         float s = (float)Math.sin(rad);
 
