@@ -1,6 +1,7 @@
 package jallara.com.crikappe;
 
 import android.content.Context;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
@@ -308,8 +309,7 @@ public class CriKappeRender implements GLSurfaceView.Renderer
     
     private int GetMaxAnisotropy(){
         int[] val = new int[1];
-        //GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT
-        GLES20.glGetIntegerv(34047, val, 0);
+        GLES20.glGetIntegerv(GLES11Ext.GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT, val, 0);
         return val[0];
     }
 }

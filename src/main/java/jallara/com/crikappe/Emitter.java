@@ -69,7 +69,7 @@ public class Emitter extends Actor {
 			
 			if(m_actor != null)
 			{
-				m_actor.SetState(1);
+				m_actor.SetState(Actor.STATUS_NATO);
 				RENDER.AddActor(m_actor);
 			}
 		}
@@ -109,7 +109,7 @@ public class Emitter extends Actor {
 				// set in onSurfaceCreated, which must run first.
 				if(m_actor!=null && m_fuoco_emiter==false)
 				{
-					m_actor.SetAction(1, this);
+					m_actor.SetAction(Actor.ACTOR_START_EMITTER, this);
 					m_actor.SetDir(m_dir_normal);
 					m_actor.SetPosition(mpos);
 					suono.Play();
@@ -133,7 +133,7 @@ public class Emitter extends Actor {
 			{
 				if(m_actor!=null)
 				{
-					m_actor.SetAction(2, this);
+					m_actor.SetAction(Actor.ACTOR_END_EMITTER, this);
 				}
 				m_is_partito = false;
 			} 

@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements SensorEventListener,GLEven
 				             WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
       //Restore preferences
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults apply only when nothing has been saved yet: speed 5, H 9, schema 1, score 0.
         pref_progressS = settings.getInt("seekS", 5);
         pref_progressH = settings.getInt("seekH", 9); 
@@ -307,7 +307,7 @@ public void initListeners()
 
 	public void SaveSetting()
 	{
-		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
      	  SharedPreferences.Editor editor = settings.edit();
 			   
           editor.putInt("seekS", pref_progressS);

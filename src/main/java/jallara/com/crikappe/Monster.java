@@ -39,14 +39,14 @@ public class Monster extends Actor
     sha_sun=GAMELOADER.LoadShader(R.raw.light_vs,R.raw.light_fs);
     sha_bump=GAMELOADER.LoadShader(R.raw.bump_vs,R.raw.bump_fs);
     erosione=new Effetti_Erosione(); 
-    scudo=new Effetti_Scudo(10,2);
+    scudo=new Effetti_Scudo(10,Effetti_Scudo.NORMAL);
     esplo=new Effetti_Esplosione();
-    SetType(1);
+    SetType(TYPE_UFO_NEMICO);
     to_render=0;
     SetVita(100);
     SetScoreColpito(10);
     SetScoreMorto(10000);
-    behavior=3;
+    behavior=ACTOR_MOVE_BASE;
     frust_sparo=new Frustum();
     mod=new mat4();
     pro=new mat4();
@@ -61,7 +61,7 @@ public class Monster extends Actor
     parti.SetMaxParticellaSize(30);
     // to_render bits: 1 draws the lit mesh, and 4 draws erosion, explosion and particles. Death
     // clears 1 and 2 and sets 4.
-    to_render=to_render | 1;
+    to_render=to_render | RENDER_BASE;
     blendsurfid=new boolean[64];
     for(int i=0;i<64;i++)
       blendsurfid[i]=false;
@@ -120,7 +120,7 @@ public class Monster extends Actor
   public void Render(float ifps)
   {
     // State 2 is set once the explosion is over and the monster has been removed from RENDER.
-    if(behavior==0 || state==2 )
+    if(behavior==ACTOR_NONE || state==STATUS_MORTO )
       return;
     
     m_time+=ifps;
@@ -130,7 +130,7 @@ public class Monster extends Actor
     if((RENDER.FRUSTUM.inside(mpos, m_mesh.radius * scale_factor) != 0))
     {
       num_render=0;
-      if((to_render & 1) == 1)
+      if((to_render & RENDER_BASE) == RENDER_BASE)
       {
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);  
         GLES20.glEnable(GLES20.GL_CULL_FACE);
@@ -178,9 +178,9 @@ public class Monster extends Actor
         } // ciclo surfaces
         shd.disable(); 
       }
-      if(behavior==5)
+      if(behavior==ACTOR_COLPITO)
        RenderMaterialSCUDO(ifps);
-      if((to_render & 4)== 4)
+      if((to_render & RENDER_EROSIONE)== RENDER_EROSIONE)
       {
         RenderMaterialEROSIONE(ifps);
         RenderMaterialESPLOSIONE(ifps);
@@ -206,8 +206,8 @@ public class Monster extends Actor
     // When esplo reports not started, the monster sets state 2, goes idle and removes itself.
     if(!esplo.IsStarted())
     {
-      SetState(2);
-      SetAction(0,null);
+      SetState(STATUS_MORTO);
+      SetAction(ACTOR_NONE,null);
       RENDER.RemoveActor(this);
     }
     else
@@ -282,10 +282,10 @@ public class Monster extends Actor
     {
       if(GetVita()<=0)
       {
-        behavior=6;
-        to_render=to_render & (~1);
-        to_render=to_render & (~2);
-        to_render=to_render | 4;
+        behavior=ACTOR_ESPLOSION;
+        to_render=to_render & (~RENDER_BASE);
+        to_render=to_render & (~RENDER_COLPITO);
+        to_render=to_render | RENDER_EROSIONE;
         parti.SetSize(m_mesh.radius);
         parti.SetSystemPosition(mpos);
         parti.Start();
@@ -324,7 +324,7 @@ public class Monster extends Actor
   public boolean Collide(vec3 pos,vec3 verso,float radius,vec3 point_res)
   {
     // No collisions without a collider, while dying (6), while idle (0) or once removed (state 2).
-    if(m_mesh_collider==null || GetAction()==6 || GetAction()==0 || GetState()==2)
+    if(m_mesh_collider==null || GetAction()==ACTOR_ESPLOSION || GetAction()==ACTOR_NONE || GetState()==STATUS_MORTO)
      return false;
 
     // Only surface 0 of the collider is tested.

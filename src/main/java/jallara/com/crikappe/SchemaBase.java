@@ -9,12 +9,12 @@ import android.opengl.GLES20;
 public class SchemaBase  extends SchemaGioco{
 
 	private  Sprite     				sprite=new Sprite();
-	private  Gui_GlButton		  		bott[]=new Gui_GlButton[18];
+	private  Gui_GlButton		  		bott[]=new Gui_GlButton[RENDER.num_max_schemi];
 	private  String						appoggio;	
 
 	SchemaBase()
 	{
-		for(int ax=0;ax<18;ax++)
+		for(int ax=0;ax<RENDER.num_max_schemi;ax++)
 			bott[ax]=new Gui_GlButton();
 		
 		appoggio=new String();
@@ -40,7 +40,7 @@ public class SchemaBase  extends SchemaGioco{
 	    // button.
 	    CreateBottonSetting();
 	    
-	    for(int ax=0;ax<18;ax++)
+	    for(int ax=0;ax<RENDER.num_max_schemi;ax++)
 	    {
 	        bott[ax].SetTexture(R.raw.button_quad_tx);
 	        bott[ax].onSurfaceCreated();
@@ -119,7 +119,7 @@ public class SchemaBase  extends SchemaGioco{
         
         // Locked buttons are laid out the same way but keep empty text and are never read for
         // clicks.
-        for(int ax=limit;ax<18;ax++)
+        for(int ax=limit;ax<RENDER.num_max_schemi;ax++)
         {
         	bott[ax].pos.x=column+ax*43;
 			bott[ax].pos.y=64;

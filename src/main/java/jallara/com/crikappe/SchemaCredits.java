@@ -69,7 +69,7 @@ public class SchemaCredits extends SchemaGioco{
 		 
 		 
 		 sun.onSurfaceCreated();
-		 sun.SetType((short) 4);
+		 sun.SetType(Sun.TYPE_SOLE);
 		 sun.SetPosition(new vec3(3000,-20600,5000));
 		 sun.SetScaleFactor(700);
 		 sun.SetPulsar(0.0f);
@@ -78,7 +78,7 @@ public class SchemaCredits extends SchemaGioco{
 		 
 		 pianeta.SetTex(R.raw.earth_tx0, R.raw.earth_tx1,R.raw.earth_tx2, 0);
 		 pianeta.SetPosition(new vec3(6000,5000,-2200));
-		 pianeta.SetType(1);
+		 pianeta.SetType(Pianeta.TYPE_TERRA);
 		 pianeta.SetScaleFactor(4600);
 		 pianeta.SetRotation(new vec3(0,0,1),1.5f);
 		 pianeta.SetAtmosferaColor(new vec3(0.568f,0.870f,1.0f));
@@ -120,7 +120,7 @@ public class SchemaCredits extends SchemaGioco{
 		 
 			Monster non=new Monster();
 				
-			non.SetState(1);
+			non.SetState(Actor.STATUS_NATO);
 			non.SetVita(1000);
 			// There are two turret mounts; index ax pairs each position with its aiming point.
 			vec3[] tpos=new vec3[2];
@@ -158,8 +158,8 @@ public class SchemaCredits extends SchemaGioco{
 							torre.SetScale(1);
 							torre.LockAt(tpos[ax],tdir[ax],new vec3(0,0,1));
 							torre.SetRange(180,300,1.33333f);
-							torre.SetType(5);
-							torre.SetState(1);
+							torre.SetType(Actor.TYPE_TORRETTA_AMICA);
+							torre.SetState(Actor.STATUS_NATO);
 							torre.onSurfaceCreated();
 							// Each turret is registered with RENDER and in m_actor, so onDrawFrame
 							// can suppress its fire every frame.
@@ -284,7 +284,7 @@ public class SchemaCredits extends SchemaGioco{
 			Actor a=m_actor.get(ax);
 			// Turrets in this scene never fire; the flag is cleared every frame before Render.
 			a.fammi_sparare = false;//NON SPARARE... LO dico qui.. 
-			if( (a.GetState() ==1 ))
+			if( (a.GetState() ==Actor.STATUS_NATO ))
 				a.Render(ifps);
 		}
 		

@@ -188,7 +188,7 @@ public class SchemaTest extends SchemaGioco
 			
 		
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(3000,-20600,5000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -235,7 +235,7 @@ public class SchemaTest extends SchemaGioco
 			for(int i=0;i<2;i++)
 			{
 				Surprise sorpresa=new Surprise();
-				sorpresa.SetTipoSorpresa(3);
+				sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 				sorpresa.onSurfaceCreated();
 				m_actor.add(sorpresa);
 				uscite_sorprese.AddActor(sorpresa);
@@ -243,7 +243,7 @@ public class SchemaTest extends SchemaGioco
 
 			pianeta.SetTex(R.raw.planet_gas_verde_tx,R.raw.planet_gas_verde_cloud_tx,0,0);
 			pianeta.SetPosition(new vec3(600,600,100));
-			pianeta.SetType(3);
+			pianeta.SetType(Pianeta.TYPE_ROCK_ATMOSFERE);
 			pianeta.SetScaleFactor(250);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.87f,1.0f));
 			pianeta.SetTexRing(R.raw.ring_tx1);
@@ -268,7 +268,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==2)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(-6000,-16600,5000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -276,7 +276,7 @@ public class SchemaTest extends SchemaGioco
 
 			pianeta.SetTex(R.raw.planet_gas_verde_tx,R.raw.planet_gas_verde_cloud_tx,0,0);
 			pianeta.SetPosition(new vec3(600,400,150));
-			pianeta.SetType(3);
+			pianeta.SetType(Pianeta.TYPE_ROCK_ATMOSFERE);
 			pianeta.SetScaleFactor(350);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.87f,1.0f));
 			pianeta.SetTexRing(R.raw.ring_tx1);
@@ -285,7 +285,7 @@ public class SchemaTest extends SchemaGioco
 			pianeta2=new Pianeta();
 			pianeta2.SetTex(R.raw.eros,0,0,0);
 			pianeta2.SetPosition(new vec3(90,-390,300));
-			pianeta2.SetType(2);
+			pianeta2.SetType(Pianeta.TYPE_LUNA);
 			pianeta2.SetScaleFactor(150);
 			pianeta2.SetAtmosferaColor(new vec3(0.968f,0.87f,1.0f));
 			pianeta2.onSurfaceCreated();
@@ -335,7 +335,7 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(1);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SPARO_BLASTER);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
@@ -343,7 +343,7 @@ public class SchemaTest extends SchemaGioco
 			for(int i=0;i<2;i++)
 			{
 				Surprise sorpresa=new Surprise();
-				sorpresa.SetTipoSorpresa(3);
+				sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 				sorpresa.onSurfaceCreated();
 				m_actor.add(sorpresa);
 				uscite_sorprese.AddActor(sorpresa);
@@ -357,7 +357,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==3)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(-6000,-16600,5000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -365,7 +365,7 @@ public class SchemaTest extends SchemaGioco
 
 			pianeta.SetTex(R.raw.planet_gas_verde_tx,R.raw.planet_gas_verde_cloud_tx,0,0);
 			pianeta.SetPosition(new vec3(600,400,150));
-			pianeta.SetType(3);
+			pianeta.SetType(Pianeta.TYPE_ROCK_ATMOSFERE);
 			pianeta.SetScaleFactor(350);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.87f,1.0f));
 			pianeta.SetTexRing(R.raw.ring_tx1);
@@ -374,7 +374,7 @@ public class SchemaTest extends SchemaGioco
 			pianeta2=new Pianeta();
 			pianeta2.SetTex(R.raw.eros,0,0,0);
 			pianeta2.SetPosition(new vec3(-90,390,-300));
-			pianeta2.SetType(2);
+			pianeta2.SetType(Pianeta.TYPE_LUNA);
 			pianeta2.SetScaleFactor(150);
 			pianeta2.SetAtmosferaColor(new vec3(0.968f,0.87f,1.0f));
 			pianeta2.onSurfaceCreated();
@@ -457,7 +457,7 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(4);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SPARO_BOMBA);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
@@ -465,7 +465,7 @@ public class SchemaTest extends SchemaGioco
 			for(int i=0;i<2;i++)
 			{
 				Surprise sorpresa=new Surprise();
-				sorpresa.SetTipoSorpresa(3);
+				sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 				sorpresa.onSurfaceCreated();
 				m_actor.add(sorpresa);
 				uscite_sorprese.AddActor(sorpresa);
@@ -509,7 +509,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==4)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(-6000,-16600,5000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -691,15 +691,15 @@ public class SchemaTest extends SchemaGioco
 					torre.SetRange(200, 140, 1.33333f);
 				else
 					torre.SetRange(200, 190, 1.33333f);
-				torre.SetType(1);
-				torre.SetState(1);
+				torre.SetType(Actor.TYPE_UFO_NEMICO);
+				torre.SetState(Actor.STATUS_NATO);
 				torre.onSurfaceCreated();
 				RENDER.AddActor(torre);
 				m_actor.add(torre);
 			}
  			
 			monster=new Monster();
-			monster.SetState(1);
+			monster.SetState(Actor.STATUS_NATO);
 			monster.SetVita(210);
 			monster.SetPosition(0,0,0);
 			monster.SetMeshTextureByName("0",R.raw.alien_tx);
@@ -730,7 +730,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==5)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)2);
+			sun.SetType(Sun.TYPE_ROSSA);
 			sun.SetPosition(new vec3(-6000,-12600,15000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -738,7 +738,7 @@ public class SchemaTest extends SchemaGioco
 
 			pianeta.SetTex(R.raw.luna_lava_tx,0,0,0);
 			pianeta.SetPosition(new vec3(1600,400,550));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(350);
 			pianeta.SetRotation(new vec3(0,0,1), 1.5f);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.00f,0.00f));
@@ -795,19 +795,19 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(4);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SPARO_BOMBA);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(3);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
 			
 			sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(2);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SPARO_STANDARD);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
@@ -815,7 +815,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==6)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)2);
+			sun.SetType(Sun.TYPE_ROSSA);
 			sun.SetPosition(new vec3(-600,-2520,3000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -823,7 +823,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.luna_lava_tx,0,0,0);
 			pianeta.SetPosition(new vec3(800,400,350));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(350);
 			pianeta.SetRotation(new vec3(0,0,1), 1.5f);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.00f,0.00f));
@@ -914,7 +914,7 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(5);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_MINI_VORTEX_BLASTER);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
@@ -924,7 +924,7 @@ public class SchemaTest extends SchemaGioco
 			
 
 			sun.onSurfaceCreated();
-			sun.SetType((short)2);
+			sun.SetType(Sun.TYPE_ROSSA);
 			sun.SetPosition(new vec3(-600,-2720,3000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -932,7 +932,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.luna_lava_tx,0,0,0);
 			pianeta.SetPosition(new vec3(-600,-1200,1500));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(300);
 			pianeta.SetRotation(new vec3(0,0,1), 1.5f);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.00f,0.00f));
@@ -992,7 +992,7 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(5);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_MINI_VORTEX_BLASTER);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
@@ -1035,7 +1035,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==8)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)2);
+			sun.SetType(Sun.TYPE_ROSSA);
 			sun.SetPosition(new vec3(-600,-2720,3000));
 			sun.SetScaleFactor(500);
 			sun.SetPulsar(0);
@@ -1043,7 +1043,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.luna_lava_tx,0,0,0);
 			pianeta.SetPosition(new vec3(800,200,150));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(550);
 			pianeta.SetRotation(new vec3(0,0,1), 1.5f);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.00f,0.00f));
@@ -1115,8 +1115,8 @@ public class SchemaTest extends SchemaGioco
 					// monster is placed.
 					torre.LockAt(tpos,new vec3(),new vec3(0,0,1));
 					torre.SetRange(180, 190, 1.33333f);
-					torre.SetType(1);
-					torre.SetState(1);
+					torre.SetType(Actor.TYPE_UFO_NEMICO);
+					torre.SetState(Actor.STATUS_NATO);
 					torre.onSurfaceCreated();
 					RENDER.AddActor(torre);
 					m_actor.add(torre);
@@ -1140,7 +1140,7 @@ public class SchemaTest extends SchemaGioco
 			}
 
 			monster=new Monster();
-			monster.SetState(1);
+			monster.SetState(Actor.STATUS_NATO);
 			monster.SetVita(300);
 			monster.SetPosition(0,0,0);
 			monster.SetIdMesh(R.raw.mostro8);
@@ -1190,10 +1190,10 @@ public class SchemaTest extends SchemaGioco
 			// Must come after SetPosition and mdir.set, because it builds the model matrix from
 			// mpos and mdir.
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
 			// Sets bit 0 of to_render and leaves the other bits as they were.
-			ufo.to_render|=1;	
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(1.6f);
 			ufo.onSurfaceCreated();
 			
@@ -1217,9 +1217,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(30.500887f,-7.354797f,18.426361f);
 			ufo.mdir.set(27.269487f,-13.446958f,17.919949f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(1.6f);
 			ufo.onSurfaceCreated();
 			m_actor.add(ufo);
@@ -1242,9 +1242,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(-6.321645f,20.154902f,14.433106f);
 			ufo.mdir.set(-3.823432f,24.856085f,13.455572f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(1.6f);
 			ufo.onSurfaceCreated();
 			m_actor.add(ufo);
@@ -1266,9 +1266,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(-41.5127f,31.616312f,10.610473f);
 			ufo.mdir.set(-38.781410f,40.230880f,9.146770f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(1.6f);
 			ufo.onSurfaceCreated();
 			m_actor.add(ufo);
@@ -1292,9 +1292,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(11.436208f,-2.087791f,22.887177f);
 			ufo.mdir.set(-38.781410f,40.230880f,9.146770f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(1.0f);
 			ufo.onSurfaceCreated();
 			m_actor.add(ufo);
@@ -1303,7 +1303,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==9)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)1);
+			sun.SetType(Sun.TYPE_BLU);
 			sun.SetPosition(new vec3(600,-2720,-600));
 			sun.SetScaleFactor(300);
 			sun.SetPulsar(0);
@@ -1311,7 +1311,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.plutomap_tx,0,0,0);
 			pianeta.SetPosition(new vec3(-800,0,0));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(300);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.00f,0.00f));
 			pianeta.onSurfaceCreated();
@@ -1319,7 +1319,7 @@ public class SchemaTest extends SchemaGioco
 			pianeta2=new Pianeta();
 			pianeta2.SetTex(R.raw.neptune_tx,0,0,0);
 			pianeta2.SetPosition(new vec3(-2250,-850,0));
-			pianeta2.SetType(2);
+			pianeta2.SetType(Pianeta.TYPE_LUNA);
 			pianeta2.SetScaleFactor(1400);
 			pianeta2.SetAtmosferaColor(new vec3(0.968f,0.87f,1.0f));
 			pianeta2.onSurfaceCreated();
@@ -1327,7 +1327,7 @@ public class SchemaTest extends SchemaGioco
 			pianeta3=new Pianeta();
 			pianeta3.SetTex(R.raw.planet_ghiaccio_tx,0,0,0);
 			pianeta3.SetPosition(new vec3(-2250,-450,1500));
-			pianeta3.SetType(2);
+			pianeta3.SetType(Pianeta.TYPE_LUNA);
 			pianeta3.SetScaleFactor(150);
 			pianeta3.SetOrbiting(new vec4(-2550,-2500,0,5));
 			pianeta3.onSurfaceCreated();
@@ -1391,14 +1391,14 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(5);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_MINI_VORTEX_BLASTER);
 
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(3);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
@@ -1409,7 +1409,7 @@ public class SchemaTest extends SchemaGioco
 		{
 			
 				sun.onSurfaceCreated();
-				sun.SetType((short)1);
+				sun.SetType(Sun.TYPE_BLU);
 				sun.SetPosition(new vec3(600,-2720,-600));
 				sun.SetScaleFactor(300);
 				sun.SetPulsar(0);
@@ -1481,8 +1481,8 @@ public class SchemaTest extends SchemaGioco
 					torre.SetScale(1.0f);
 					torre.LockAt(punti_aste.GetPoint(num),new vec3(0,0,0),new vec3(0,0,1));
 					torre.SetRange(200, 180, 1.33333f);
-					torre.SetType(1);
-					torre.SetState(1);
+					torre.SetType(Actor.TYPE_UFO_NEMICO);
+					torre.SetState(Actor.STATUS_NATO);
 					torre.onSurfaceCreated();
 					RENDER.AddActor(torre);
 					m_actor.add(torre);
@@ -1493,7 +1493,7 @@ public class SchemaTest extends SchemaGioco
 				total_actor_ufo+=punti_aste.GetNumPoint();
 				
 				monster=new Monster();
-				monster.SetState(1);
+				monster.SetState(Actor.STATUS_NATO);
 				monster.SetVita(300);
 				monster.SetPosition(0,0,0);
 				monster.SetIdMesh(R.raw.nido_mesh);
@@ -1524,7 +1524,7 @@ public class SchemaTest extends SchemaGioco
 				uscite_sorprese.onSurfaceCreated();
 				
 				Surprise sorpresa=new Surprise();
-				sorpresa.SetTipoSorpresa(6);
+				sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SPARO_MISSILE);
 				sorpresa.onSurfaceCreated();
 				m_actor.add(sorpresa);
 				uscite_sorprese.AddActor(sorpresa);
@@ -1532,7 +1532,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==11)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)1);
+			sun.SetType(Sun.TYPE_BLU);
 			sun.SetPosition(new vec3(600,-2720,600));
 			sun.SetScaleFactor(300);
 			sun.SetPulsar(0);
@@ -1600,13 +1600,13 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(6);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SPARO_MISSILE);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(3);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
@@ -1616,7 +1616,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==12)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)1);
+			sun.SetType(Sun.TYPE_BLU);
 			sun.SetPosition(new vec3(600,-2720,-600));
 			sun.SetScaleFactor(300);
 			sun.SetPulsar(0);
@@ -1627,7 +1627,7 @@ public class SchemaTest extends SchemaGioco
 			pianeta=new Pianeta();
 			pianeta.SetTex(R.raw.planet_bog_tx,0,0,0);
 			pianeta.SetPosition(new vec3(-2250,-850,0));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(1400);
 			pianeta.SetAtmosferaColor(new vec3(0.968f,0.87f,1.0f));
 			pianeta.onSurfaceCreated();
@@ -1706,9 +1706,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(-47.457924f,-5.652260f,1.656731f);
 			ufo.mdir.set(-25.902971f,-3.261430f,0.853859f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(2.5f);
 			
 			Effetti_Teletrasporto ttele=new Effetti_Teletrasporto();
@@ -1741,9 +1741,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(47.457924f,-5.652260f,1.656731f);
 			ufo.mdir.set(-25.902971f,-3.261430f,0.853859f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(2.5f);
 			
 			ttele=new Effetti_Teletrasporto();
@@ -1776,9 +1776,9 @@ public class SchemaTest extends SchemaGioco
 			ufo.SetPosition(-5.652260f,47.457924f,1.656731f);
 			ufo.mdir.set(-3.261430f,-25.902971f,0.853859f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(2.5f);
 			
 			ttele=new Effetti_Teletrasporto();
@@ -1813,9 +1813,9 @@ public class SchemaTest extends SchemaGioco
 
 			ufo.mdir.set(-3.261430f,-25.902971f,0.853859f);
 			Math3D.GetTargetDirection(ufo.Modelmatrix, ufo.mpos, ufo.mdir);
-			ufo.SetState(1);
-			ufo.SetAction(3, null);
-			ufo.to_render|=1;	
+			ufo.SetState(Actor.STATUS_NATO);
+			ufo.SetAction(Actor.ACTOR_MOVE_BASE, null);
+			ufo.to_render|=Actor.RENDER_BASE;	
 			ufo.SetScale(2.5f);
 			
 			ttele=new Effetti_Teletrasporto();
@@ -1855,8 +1855,8 @@ public class SchemaTest extends SchemaGioco
 			// of 1.656731. It faces one unit further out on the same axis.
 			torre.LockAt(new vec3(-47.457924f,-5.652260f,8.656731f),new vec3(-48.457924f,-5.652260f,8.656731f),new vec3(0,0,1));
 			torre.SetRange(300, 200, 1.33333f);
-			torre.SetType(1);
-			torre.SetState(1);
+			torre.SetType(Actor.TYPE_UFO_NEMICO);
+			torre.SetState(Actor.STATUS_NATO);
 			torre.onSurfaceCreated();
 			RENDER.AddActor(torre);
 			m_actor.add(torre);
@@ -1883,8 +1883,8 @@ public class SchemaTest extends SchemaGioco
 			torre.SetScale(1.0f);
 			torre.LockAt(new vec3(47.457924f,-5.652260f,8.656731f),new vec3(48.457924f,-5.652260f,8.656731f),new vec3(0,0,1));
 			torre.SetRange(300, 200, 1.33333f);
-			torre.SetType(1);
-			torre.SetState(1);
+			torre.SetType(Actor.TYPE_UFO_NEMICO);
+			torre.SetState(Actor.STATUS_NATO);
 			torre.onSurfaceCreated();
 			RENDER.AddActor(torre);
 			m_actor.add(torre);
@@ -1911,8 +1911,8 @@ public class SchemaTest extends SchemaGioco
 			torre.SetScale(1.0f);
 			torre.LockAt(new vec3(-5.652260f,47.457924f,8.656731f),new vec3(-5.652260f,48.457924f,8.656731f),new vec3(0,0,1));
 			torre.SetRange(300, 200, 1.33333f);
-			torre.SetType(1);
-			torre.SetState(1);
+			torre.SetType(Actor.TYPE_UFO_NEMICO);
+			torre.SetState(Actor.STATUS_NATO);
 			torre.onSurfaceCreated();
 			RENDER.AddActor(torre);
 			m_actor.add(torre);
@@ -1940,8 +1940,8 @@ public class SchemaTest extends SchemaGioco
 			torre.SetScale(1.0f);
 			torre.LockAt(new vec3(-5.652260f,-47.457924f,8.656731f),new vec3(-5.652260f,-48.457924f,8.656731f),new vec3(0,0,1));
 			torre.SetRange(300, 200, 1.33333f);
-			torre.SetType(1);
-			torre.SetState(1);
+			torre.SetType(Actor.TYPE_UFO_NEMICO);
+			torre.SetState(Actor.STATUS_NATO);
 			torre.onSurfaceCreated();
 			RENDER.AddActor(torre);
 			m_actor.add(torre);
@@ -1992,19 +1992,19 @@ public class SchemaTest extends SchemaGioco
 			
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(3);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(3);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
 			
 			Surprise sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(6);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SPARO_MISSILE);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
@@ -2013,7 +2013,7 @@ public class SchemaTest extends SchemaGioco
 		{
 			vec3 pos1=new vec3(-600,-2720,600);
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(pos1);
 			sun.SetScaleFactor(100);
 			sun.SetPulsar(0);
@@ -2021,7 +2021,7 @@ public class SchemaTest extends SchemaGioco
 			vec3 pos2=new vec3(0,-2720,-600);
 			sun2=new Sun();
 			sun2.onSurfaceCreated();
-            sun2.SetType((short)3);
+            sun2.SetType(Sun.TYPE_GIALLA);
             sun2.SetPosition(pos2);
 			sun2.SetScaleFactor(60);
 			sun2.SetPulsar(0);
@@ -2041,7 +2041,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.pianeta_alieno_tx0,R.raw.pianeta_alieno_tx1,R.raw.pianeta_alieno_tx2,0);
 			pianeta.SetPosition(new vec3(600,0,100));
-			pianeta.SetType(1);
+			pianeta.SetType(Pianeta.TYPE_TERRA);
 			pianeta.SetScaleFactor(290);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.87f,1.0f));
 			pianeta.onSurfaceCreated();
@@ -2091,19 +2091,19 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(7);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SPARO_LAVABLAST);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(3);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
 			
 			Surprise sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(9);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SPARO_PHASER);
             // The phaser's power is set here because surprise type 9 switches the player to
             // m_sparo_lungo.
             m_sparo_lungo.SetPower(0.6f);
@@ -2112,7 +2112,7 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.AddActor(sorpresa2);
 			
 			sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(3);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
@@ -2127,7 +2127,7 @@ public class SchemaTest extends SchemaGioco
 		{
 			vec3 pos1=new vec3(-600,-2720,600);
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(pos1);
 			sun.SetScaleFactor(100);
 			sun.SetPulsar(0);
@@ -2135,7 +2135,7 @@ public class SchemaTest extends SchemaGioco
 			vec3 pos2=new vec3(0,-2720,-600);
 			sun2=new Sun();
 			sun2.onSurfaceCreated();
-            sun2.SetType((short)3);
+            sun2.SetType(Sun.TYPE_GIALLA);
             sun2.SetPosition(pos2);
 			sun2.SetScaleFactor(60);
 			sun2.SetPulsar(0);
@@ -2150,7 +2150,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.pianeta_alieno_tx0,R.raw.pianeta_alieno_tx1,R.raw.pianeta_alieno_tx2,0);
 			pianeta.SetPosition(new vec3(-600,-300,100));
-			pianeta.SetType(1);
+			pianeta.SetType(Pianeta.TYPE_TERRA);
 			pianeta.SetScaleFactor(290);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.87f,1.0f));
 			pianeta.onSurfaceCreated();
@@ -2167,7 +2167,7 @@ public class SchemaTest extends SchemaGioco
 			m_sparo_player=m_sparo_lungo;
 			
 			Monster tex=new Monster();
-			tex.SetState(1);
+			tex.SetState(Actor.STATUS_NATO);
 			tex.SetVita(1000);
 			tex.SetPosition(-346.798680f,339.528203f,50.891480f);
 			tex.SetMeshTextureByName("0",R.raw.alien_tx);
@@ -2193,7 +2193,7 @@ public class SchemaTest extends SchemaGioco
 			{
 				vec3 pointvero=punti_aste.GetPoint(num);
 				Monster  centauro=new Monster();
-				centauro.SetState(1);
+				centauro.SetState(Actor.STATUS_NATO);
 				centauro.SetVita(1000);
 				centauro.SetScale(0.4f);
 				centauro.SetPosition(pointvero.x,pointvero.y,pointvero.z);
@@ -2212,7 +2212,7 @@ public class SchemaTest extends SchemaGioco
 			}
 			
 			tex=new Monster();
-			tex.SetState(1);
+			tex.SetState(Actor.STATUS_NATO);
 			tex.SetVita(1000);
 			tex.SetPosition(199.900910f, -424.089357f, -47.816581f);
 			tex.SetMeshTextureByName("0",R.raw.alien_tx);
@@ -2271,7 +2271,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==15)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(3000,-20600,5000));
 			sun.SetScaleFactor(300);
 			sun.SetPulsar(0);
@@ -2279,7 +2279,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.giove_tx,0,0,0);
 			pianeta.SetPosition(new vec3(360,360,10));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(350);
 			pianeta.SetAtmosferaColor(new vec3(0.98f,0.84f,0.74f));
 			pianeta.onSurfaceCreated();
@@ -2295,7 +2295,7 @@ public class SchemaTest extends SchemaGioco
 			intro_txt.SetColor(1, 1, 1);
 			
 			Monster tex=new Monster();
-			tex.SetState(1);
+			tex.SetState(Actor.STATUS_NATO);
 			tex.SetVita(10000);
 			tex.SetPosition(-466.798680f,439.528203f,-10.891479f);
 			mat4 rotate=new mat4();
@@ -2353,20 +2353,20 @@ public class SchemaTest extends SchemaGioco
 			m_sparo_player=m_sparo_lungo;
 			
 			Surprise sorpresa=new Surprise();
-			sorpresa.SetTipoSorpresa(7);
+			sorpresa.SetTipoSorpresa(Surprise.SOPRESA_SPARO_LAVABLAST);
 			sorpresa.onSurfaceCreated();
 			m_actor.add(sorpresa);
 			uscite_sorprese.AddActor(sorpresa);
 			
 			Surprise sorpresa1=new Surprise();
-			sorpresa1.SetTipoSorpresa(3);
+			sorpresa1.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa1.onSurfaceCreated();
 			m_actor.add(sorpresa1);
 			uscite_sorprese.AddActor(sorpresa1);
 			
 			Surprise sorpresa2=new Surprise();
 
-			sorpresa2.SetTipoSorpresa(9);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SPARO_PHASER);
             // Same phaser power as level 13, needed because this level also offers surprise type
             // 9.
             m_sparo_lungo.SetPower(0.6f);
@@ -2375,13 +2375,13 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.AddActor(sorpresa2);
 			
 			sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(3);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
 			
 			sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(6);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SPARO_MISSILE);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
@@ -2390,7 +2390,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==16)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(3000,-20600,5000));
 			sun.SetScaleFactor(400);
 			sun.SetPulsar(0);
@@ -2398,7 +2398,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.marte_tx,0,0,0);
 			pianeta.SetPosition(new vec3(360,360,150));
-			pianeta.SetType(2);
+			pianeta.SetType(Pianeta.TYPE_LUNA);
 			pianeta.SetScaleFactor(300);
 			pianeta.SetAtmosferaColor(new vec3(0.98f,0.84f,0.74f));
 			pianeta.onSurfaceCreated();
@@ -2487,20 +2487,20 @@ public class SchemaTest extends SchemaGioco
 			uscite_sorprese.onSurfaceCreated();
 			
 			Surprise sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(3);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
 			
 			
 			sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(3);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SCUDO);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
 			
 			sorpresa2=new Surprise();
-			sorpresa2.SetTipoSorpresa(10);
+			sorpresa2.SetTipoSorpresa(Surprise.SOPRESA_SPARO_CERCHIO);
 			sorpresa2.onSurfaceCreated();
 			m_actor.add(sorpresa2);
 			uscite_sorprese.AddActor(sorpresa2);
@@ -2508,7 +2508,7 @@ public class SchemaTest extends SchemaGioco
 		else if(num_schema==17)
 		{
 			sun.onSurfaceCreated();
-			sun.SetType((short)4);
+			sun.SetType(Sun.TYPE_SOLE);
 			sun.SetPosition(new vec3(3000,-20600,5000));
 			sun.SetScaleFactor(700);
 			sun.SetPulsar(0);
@@ -2516,7 +2516,7 @@ public class SchemaTest extends SchemaGioco
 			
 			pianeta.SetTex(R.raw.earth_tx0,R.raw.earth_tx1,R.raw.earth_tx2,0);
 			pianeta.SetPosition(new vec3(600,500,-220));
-			pianeta.SetType(1);
+			pianeta.SetType(Pianeta.TYPE_TERRA);
 			pianeta.SetScaleFactor(460);
 			pianeta.SetRotation(new vec3(0,0,1),1.5f);
 			pianeta.SetAtmosferaColor(new vec3(0.568f,0.87f,1.0f));
@@ -2525,7 +2525,7 @@ public class SchemaTest extends SchemaGioco
 			pianeta2=new Pianeta();
 			pianeta2.SetTex(R.raw.luna_tx,0,0,0);
 			pianeta2.SetPosition(new vec3(-600,100,220));
-			pianeta2.SetType(2);
+			pianeta2.SetType(Pianeta.TYPE_LUNA);
 			pianeta2.SetScaleFactor(100);
 			pianeta2.onSurfaceCreated();
 	
@@ -2626,7 +2626,7 @@ public class SchemaTest extends SchemaGioco
         	for(int i=0;i<3;i++)
         	{
         		Monster non=new Monster();
-        		non.SetState(1);
+        		non.SetState(Actor.STATUS_NATO);
         		non.SetVita(1000);
         		if(i==0)
         		{
@@ -2666,8 +2666,8 @@ public class SchemaTest extends SchemaGioco
         				torre.SetScale(1.0f);
         				torre.LockAt(tpos[ax],tdir[ax],new vec3(0,0,1));
         				torre.SetRange(180, 300, 1.33333f);
-        				torre.SetType(5);
-        				torre.SetState(1);
+        				torre.SetType(Actor.TYPE_TORRETTA_AMICA);
+        				torre.SetState(Actor.STATUS_NATO);
         				torre.onSurfaceCreated();
         				RENDER.AddActor(torre);
         				m_actor.add(torre);
@@ -2698,8 +2698,8 @@ public class SchemaTest extends SchemaGioco
     				// 138.7583), matching the ship placed at y 145.
     				torre.LockAt(new vec3(-1.3147f,138.7583f,-8.9683f),new vec3(2.1147f,136.9097f,-9.0145f),new vec3(0,0,1));
     				torre.SetRange(180, 300, 1.33333f);
-    				torre.SetType(5);
-    				torre.SetState(1);
+    				torre.SetType(Actor.TYPE_TORRETTA_AMICA);
+    				torre.SetState(Actor.STATUS_NATO);
     				torre.onSurfaceCreated();
     				RENDER.AddActor(torre);
     				m_actor.add(torre);
@@ -2730,8 +2730,8 @@ public class SchemaTest extends SchemaGioco
     				// -138.6752), matching the ship placed at y -145.
     				torre.LockAt(new vec3(-1.3147f,-138.6752f,-9.1532f),new vec3(2.1147f,-136.1335f,-9.1532f),new vec3(0,0,1));
     				torre.SetRange(180, 300, 1.33333f);
-    				torre.SetType(5);
-    				torre.SetState(1);
+    				torre.SetType(Actor.TYPE_TORRETTA_AMICA);
+    				torre.SetState(Actor.STATUS_NATO);
     				torre.onSurfaceCreated();
     				RENDER.AddActor(torre);
     				m_actor.add(torre);
@@ -2863,7 +2863,7 @@ public class SchemaTest extends SchemaGioco
 				// fammi_sparare is false for every actor during the intro and set back to true for
 				// every actor once the fight starts.
 				a.fammi_sparare=false;
-				if(a.GetState()==1)
+				if(a.GetState()==Actor.STATUS_NATO)
 				a.Render(ifps);
 			 }
 			Collections.sort(RENDER.m_actor_blend);
@@ -2889,20 +2889,20 @@ public class SchemaTest extends SchemaGioco
 			// Only actors in state 1 are drawn. Type 1 feeds the enemy count given to the ufo
 			// exits, and type 2 feeds the surprise exit. Type 5 is drawn but counted nowhere. Type
 			// 1 in state 2 is what the win condition counts.
-			if(a.GetState()==1&&a.GetType()==1)
+			if(a.GetState()==Actor.STATUS_NATO&&a.GetType()==Actor.TYPE_UFO_NEMICO)
 			{
 				in_scena++;
 			    a.Render(ifps);
 			}
-			else if(a.GetState()==1&&a.GetType()==2)
+			else if(a.GetState()==Actor.STATUS_NATO&&a.GetType()==Actor.TYPE_SURPRISE)
 			{
 				in_scena_sorpse++;
 			    a.Render(ifps);
 			}
-			if(a.GetState()==2&&a.GetType()==1)
+			if(a.GetState()==Actor.STATUS_MORTO&&a.GetType()==Actor.TYPE_UFO_NEMICO)
 				quanti_morti++;
 			
-			if(a.GetState()==1&&a.GetType()==5)
+			if(a.GetState()==Actor.STATUS_NATO&&a.GetType()==Actor.TYPE_TORRETTA_AMICA)
 			 {
 			    a.Render(ifps);
 			 }
@@ -2959,9 +2959,9 @@ public class SchemaTest extends SchemaGioco
 				colpo.pos=point_colpo;
 				colpo.verso=verso_colpo;
 				colpo.radius=m_sparo_player.GetRadiusCollide();
-				a.SetAction(5,colpo);
+				a.SetAction(Actor.ACTOR_COLPITO,colpo);
 				
-				if(a.GetType()==1)
+				if(a.GetType()==Actor.TYPE_UFO_NEMICO)
 				{
 					// Each hit removes the weapon's power from the target's life and adds the hit
 					// score. The kill score is added when life drops to 0 or below.
@@ -2970,38 +2970,38 @@ public class SchemaTest extends SchemaGioco
 					if(a.GetVita()<=0)
 						RENDER.m_player.score+=a.GetScoreMorto();
 				}
-				else if(a.GetType()==2)
+				else if(a.GetType()==Actor.TYPE_SURPRISE)
 				{
 					Surprise sup=(Surprise)a;
 					// Surprise type to effect. 1 gives the blaster, 2 the laser, 3 a shield for
 					// 30, 4 the bomb, 5 the vortex, 6 the missile, 7 the extended laser, 9 the
 					// phaser and 10 the LC energy weapon. Any other type has no effect here.
-					if(sup.GetTipoSorpresa()==1)
+					if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_BLASTER)
 					{
 						m_sparo_player=m_sparo_rosso;
 					}
-					else if(sup.GetTipoSorpresa()==2)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_STANDARD)
 					m_sparo_player=m_sparo_standard;
-					else if(sup.GetTipoSorpresa()==3)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SCUDO)
 						scudo_pl.Start(30);
-					else if(sup.GetTipoSorpresa()==4)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_BOMBA)
 						m_sparo_player=m_sparo_bomba;
-					else if(sup.GetTipoSorpresa()==5)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_MINI_VORTEX_BLASTER)
 						m_sparo_player=m_sparo_miniblaster;
-					else if(sup.GetTipoSorpresa()==6)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_MISSILE)
 						m_sparo_player=m_sparo_missile;
-					else if(sup.GetTipoSorpresa()==7)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_LAVABLAST)
 						m_sparo_player=m_sparo_esteso;
-					else if(sup.GetTipoSorpresa()==9)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_PHASER)
 						m_sparo_player=m_sparo_lungo;
-					else if(sup.GetTipoSorpresa()==10)
+					else if(sup.GetTipoSorpresa()==Surprise.SOPRESA_SPARO_CERCHIO)
 						m_sparo_player=m_sparo_cerchio;
 				}
 			}
 			
 			// Type-1 enemy shots are tested against the player camera and against every neutral
 			// actor. The neutral radius is its mesh radius times its scale.
-			if(a.GetType()==1)
+			if(a.GetType()==Actor.TYPE_UFO_NEMICO)
 			{	
 				if(a.psparo!=null)
 				{
@@ -3025,19 +3025,19 @@ public class SchemaTest extends SchemaGioco
 			
 			// Turret shots are checked only against the turret's selected actor. That actor must
 			// be a live type-1 actor whose action is neither 6 nor 0.
-			if(a.psparo!=null&&a.GetType()==5)
+			if(a.psparo!=null&&a.GetType()==Actor.TYPE_TORRETTA_AMICA)
 			{
 				Actor an=((Torretta)a).GetActorSelected();
-				if(an!=null&&an.GetState()==1&&an.GetType()==1)
-					if(an.GetAction()!=6&&an.GetAction()!=0&&
-					an.GetState()!=2)
+				if(an!=null&&an.GetState()==Actor.STATUS_NATO&&an.GetType()==Actor.TYPE_UFO_NEMICO)
+					if(an.GetAction()!=Actor.ACTOR_ESPLOSION&&an.GetAction()!=Actor.ACTOR_NONE&&
+					an.GetState()!=Actor.STATUS_MORTO)
 					if(a.psparo.Collide(an.GetPosition(),an.m_mesh.radius*an.scale_factor))
 					{
 						
 						colpo.pos=point_colpo;
 						colpo.verso=verso_colpo;
 						colpo.radius=a.psparo.GetRadiusCollide();
-						an.SetAction(5,colpo);
+						an.SetAction(Actor.ACTOR_COLPITO,colpo);
 						
 						an.SetVita(an.GetVita()-a.psparo.GetPower());
 						
@@ -3062,13 +3062,13 @@ public class SchemaTest extends SchemaGioco
 				Actor a=m_actor.get(i);
 				// While the monster's action is 6, one other actor per frame is forced to vita -1
 				// and action 5. The break limits it to the first eligible actor in m_actor order.
-				if(monster.GetAction()==6)
+				if(monster.GetAction()==Actor.ACTOR_ESPLOSION)
 				{
-					if(a!=monster&&a.GetAction()!=6&&a.GetAction()!=0&&
-					a.GetState()!=2)
+					if(a!=monster&&a.GetAction()!=Actor.ACTOR_ESPLOSION&&a.GetAction()!=Actor.ACTOR_NONE&&
+					a.GetState()!=Actor.STATUS_MORTO)
 					{
 						a.SetVita(-1);
-						a.SetAction(5, null);
+						a.SetAction(Actor.ACTOR_COLPITO, null);
 						break;
 					}
 				}
@@ -3151,8 +3151,8 @@ public class SchemaTest extends SchemaGioco
 					 {
 						 MainActivity.score=RENDER.m_player.score; 
 						 MainActivity.index_game_schema++;
-						 if(MainActivity.index_game_schema>18)
-							 MainActivity.index_game_schema=18;
+						 if(MainActivity.index_game_schema>RENDER.num_max_schemi)
+							 MainActivity.index_game_schema=RENDER.num_max_schemi;
 						 RENDER.pmain_app.SaveSetting();
 					 }
 				 }

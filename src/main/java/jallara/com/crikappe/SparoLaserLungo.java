@@ -214,7 +214,7 @@ public class SparoLaserLungo extends Sparo
 	{
 		Proiettile p;
 		// Actors with these action or state values never collide with the beam.
-		if(a.GetAction()==6 || a.GetAction()==0 || a.GetState()==2 )
+		if(a.GetAction()==Actor.ACTOR_ESPLOSION || a.GetAction()==Actor.ACTOR_NONE || a.GetState()==Actor.STATUS_MORTO )
 			return false;	
 		for(int i=0;i<m_proiettili.size();i++)
 		{

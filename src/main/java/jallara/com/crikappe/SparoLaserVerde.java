@@ -11,7 +11,7 @@ public class SparoLaserVerde extends Sparo{
 	private int id_tex_resorce;
 	SparoLaserVerde()
 	{
-		SetType(2);
+		SetType(SPARO_LASER_VERDE);
 		SetRadius(2.2f);
 		SetMaxTimeLive(5.0f);
 		m_sp_laser = new Sprite3D();

@@ -153,10 +153,10 @@ public class SparoMissile extends Sparo
 		{
 			 a1 = (Actor) RENDER.m_actor_world.get(i);
 			
-			 if(a1.GetType()!=1) continue;
-			 if(a1.GetAction()==6) continue;
-			 if(a1.GetAction()==0) continue;
-			 if(a1.GetState()==2) continue;
+			 if(a1.GetType()!=Actor.TYPE_UFO_NEMICO) continue;
+			 if(a1.GetAction()==Actor.ACTOR_ESPLOSION) continue;
+			 if(a1.GetAction()==Actor.ACTOR_NONE) continue;
+			 if(a1.GetState()==Actor.STATUS_MORTO) continue;
 			 if(RENDER.FRUSTUM.inside(a1.mpos,a1.m_mesh.radius*a1.scale_factor)!=1) continue;
 			 boolean no_evantua=true;
 			 
@@ -208,20 +208,20 @@ public class SparoMissile extends Sparo
 		for(int mi=0;mi<m_actor_vs_spari.size();mi++)
 		{
 			Actor a1=m_actor_vs_spari.get(mi);
-			if(a1.GetAction()==6) 
+			if(a1.GetAction()==Actor.ACTOR_ESPLOSION) 
 			{
 				m_actor_vs_spari.remove(mi--);
 				a1.lo_seguano=false;
 				continue;
 			}
-			if(a1.GetAction()==0) 
+			if(a1.GetAction()==Actor.ACTOR_NONE) 
 				{
 					m_actor_vs_spari.remove(mi--);
 					a1.lo_seguano=false;
 					continue;
 				}
 			
-			 if(a1.GetState()==2)
+			 if(a1.GetState()==Actor.STATUS_MORTO)
 			 {
 				m_actor_vs_spari.remove(mi--);
 				a1.lo_seguano=false;

@@ -31,7 +31,7 @@ public class Surprise extends Actor {
 		colore=new vec4();
 		colore.set(0.411f, 0.458f, 1.0f, 0.4f);
 		SetScale(2.5f);
-		SetType(2);
+		SetType(TYPE_SURPRISE);
 		tipo_sorpresa=SOPRESA_NONE;
 
 	}
@@ -60,7 +60,7 @@ public class Surprise extends Actor {
 	public boolean Collide(vec3 pos,vec3 verso,float radius,vec3 point_res){
 		boolean result=false;
 		// actors being removed never collide
-		if( (GetAction()==5) || (GetState()==2) )	return result;
+		if( (GetAction()==ACTOR_COLPITO) || (GetState()==STATUS_MORTO) )	return result;
 		// Sphere-versus-sphere test. With mesh radius 1, scale 2.5 and radius 0.5, it is a hit at
 		// distances up to 3.0. point_res gets the unnormalized vector from pos to mpos.
 		tmpv3.set(mpos);
@@ -77,12 +77,12 @@ public class Surprise extends Actor {
 	@Override
 	public void Render(float ifps) {
 		// Behavior 0 and state 2 skip both drawing and the timer.
-		if( (behavior==0) || (state==2) )	return;
+		if( (behavior==ACTOR_NONE) || (state==STATUS_MORTO) )	return;
 		m_time+=ifps;
-		if(behavior==2){
-			behavior=3;
+		if(behavior==ACTOR_END_EMITTER){
+			behavior=ACTOR_MOVE_BASE;
 		}
-		if(behavior==1){
+		if(behavior==ACTOR_START_EMITTER){
 			if(behavior_object!=null){
 				// move towards the emitter exit, slowing down as it gets closer
 				Emitter tar=(Emitter)behavior_object;
@@ -100,12 +100,12 @@ public class Surprise extends Actor {
 				Modelmatrix.translate(mpos);
 				double distance2=Math3D.Distance(mpos, tar.m_end_exit );
 				if( (distance<=1.0) || (distance2<=1.0)){
-					behavior=3;
+					behavior=ACTOR_MOVE_BASE;
 				}
 			}
 		}
 		// fade out
-		if(behavior==5){
+		if(behavior==ACTOR_COLPITO){
 			// Alpha drops by 1 per second, so from 0.4 it fades out in 0.4 s.
 			colore.w=Math3D.clamp(colore.w-(ifps), 0.0f, 1.0f);
 		}				
@@ -139,8 +139,8 @@ public class Surprise extends Actor {
 		
 		// Removal happens after drawing, so the last frame is drawn with alpha 0.
 		if(colore.w<=0.0f){
-				SetState(2);
-				SetAction(0,null);
+				SetState(STATUS_MORTO);
+				SetAction(ACTOR_NONE,null);
 				RENDER.RemoveActor(this);
 		}
 	}

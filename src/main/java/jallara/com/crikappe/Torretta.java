@@ -34,7 +34,7 @@ public class Torretta extends Actor
     public boolean Collide( vec3 pos,vec3 verso,float vel,vec3 point_res)
     { 
     	boolean ret =  false;
-    	if ( GetAction() != 6 && GetAction() != 0 && GetState() != 2 )
+    	if ( GetAction() != ACTOR_ESPLOSION && GetAction() != ACTOR_NONE && GetState() != STATUS_MORTO )
     	{
     		tmpv3.set( this.mpos);
     		tmpv3.Sottrai( pos );
@@ -92,7 +92,7 @@ public class Torretta extends Actor
 	       if(  m_frustum.inside_all( a.mpos  , 1.0f) == 1  )
 	       {
 	    	  // Skips actors with action 6 or 0 or state 2.
-	    	  if ( a.GetAction() != 6 && a.GetAction() != 0 && a.GetState() != 2 )
+	    	  if ( a.GetAction() != ACTOR_ESPLOSION && a.GetAction() != ACTOR_NONE && a.GetState() != STATUS_MORTO )
 	    	  {
 	    		b = a;
 	    		// Forces the loop to exit, so this returns the first qualifying actor in list
@@ -179,7 +179,7 @@ public Player  FindFristP(){
 	 sha_sun = GAMELOADER.LoadShader(R.raw.light_vs,R.raw.light_fs);
 	 
 	  erosione = new Effetti_Erosione();
-	  scudo = new Effetti_Scudo(1,1);
+	  scudo = new Effetti_Scudo(1,Effetti_Scudo.SPHERE);
 	  esplo = new Effetti_Esplosione();
 	  parti = new ParticelleEsplosione(10);
 	  
@@ -196,7 +196,7 @@ public Player  FindFristP(){
   {
 	
 	  // Nothing updates or draws until SetSparo supplies a weapon and sets behavior 3.
-	  if ( m_sparo != null  && this.behavior != 0 && this.state != 2 )
+	  if ( m_sparo != null  && this.behavior != ACTOR_NONE && this.state != STATUS_MORTO )
 	  {
 		
       m_time += ifps;
@@ -207,7 +207,7 @@ public Player  FindFristP(){
       if(m_a_select!=null)
       {
          // drop a target that is gone or dead
-         if( m_a_select.GetAction() == 6 || m_a_select.GetState() == 2 )
+         if( m_a_select.GetAction() == ACTOR_ESPLOSION || m_a_select.GetState() == STATUS_MORTO )
          {
         	// Dropped from the list so FindFrist cannot pick it again.
         	m_actor.remove( m_a_select  );
@@ -262,7 +262,7 @@ public Player  FindFristP(){
           Math3D.GetTargetDirection( Modelmatrix,mpos,m_bias.m_current_pos);
               
           // Fires only when the weapon is ready, the turret is not dying and fammi_sparare is set.
-          if ( m_sparo.PuoSparare(  ) && this.behavior != 6 && fammi_sparare )
+          if ( m_sparo.PuoSparare(  ) && this.behavior != ACTOR_ESPLOSION && fammi_sparare )
           {
               m_sparo.Spara( mpos ,Sparo.GetVersoIA( mpos ,m_verso  , AI_sparo, m_time , 0.0f) , m_sparo.GetVelocity(), true );
           }
@@ -274,17 +274,17 @@ public Player  FindFristP(){
      
      // Behavior 5 is handled once and returned to 3 with the shield bit set. At zero life it
      // becomes 6: the base and shield bits are dropped and bit 4 starts erosion and explosion.
-     if ( behavior == 5 )
+     if ( behavior == ACTOR_COLPITO )
      {
     
-    	 to_render |= 2;
-    	 behavior = 3;
+    	 to_render |= RENDER_COLPITO;
+    	 behavior = ACTOR_MOVE_BASE;
          if ( GetVita( ) <= 0.0f )
          {
-        	behavior = 6;
-           to_render &= ~1;
-           to_render &= ~2;
-           to_render |= 4;
+        	behavior = ACTOR_ESPLOSION;
+           to_render &= ~RENDER_BASE;
+           to_render &= ~RENDER_COLPITO;
+           to_render |= RENDER_EROSIONE;
 
            parti.SetSystemPosition( mpos );
            parti.Start(  );
@@ -293,12 +293,12 @@ public Player  FindFristP(){
          }
      }
      
-     if ( ((to_render & 1) == 1) )
+     if ( ((to_render & RENDER_BASE) == RENDER_BASE) )
          RenderMaterialSUN(  );
-     if ( ((to_render & 2) == 2)  )
+     if ( ((to_render & RENDER_COLPITO) == RENDER_COLPITO)  )
          RenderMaterialSCUDO( ifps );
 
-     if ( ((to_render & 4) == 4) ){
+     if ( ((to_render & RENDER_EROSIONE) == RENDER_EROSIONE) ){
          RenderMaterialEROSIONE( ifps );
          RenderMaterialESPLOSIONE( ifps );
          if (  ! parti.IsFinish(  ) )
@@ -354,8 +354,8 @@ public void  SetSparo(Sparo sp)
 {
 	    m_sparo = sp;
 	    this.psparo = m_sparo;
-	    behavior = 3;
-	    to_render |= 1;
+	    behavior = ACTOR_MOVE_BASE;
+	    to_render |= RENDER_BASE;
 }
 public void  SetMesh (int res)
 	{
@@ -428,7 +428,7 @@ public void  RenderMaterialSCUDO( float ifps )
 	    // Once the shield alpha has faded to zero, its bit is cleared and the shield stops
 	    // drawing.
 	    if ( scudo.GetUnoScudo( ).m_alpha <= 0.0f )
-	    		to_render &= ~2;
+	    		to_render &= ~RENDER_COLPITO;
 	    else
 	    {  
 	    	this.PrepareForRender();
@@ -451,8 +451,8 @@ public void  RenderMaterialESPLOSIONE( float ifps )
 		// then on.
 		if ( ! esplo.IsStarted( ) )
 		{
-			SetState(2);
-			SetAction(0, null);
+			SetState(STATUS_MORTO);
+			SetAction(ACTOR_NONE, null);
 	        RENDER.RemoveActor( this );
 		}
 		else{

@@ -45,12 +45,12 @@ public class UfoDisco extends Actor
 		tex_cube=null;
 		//costriutisco le mie classi
 		erosione=new Effetti_Erosione();
-		scudo=new Effetti_Scudo(1,1);
+		scudo=new Effetti_Scudo(1,Effetti_Scudo.SPHERE);
 		esplo=new Effetti_Esplosione();
 		sparo=new SparoLaserVerde();
 		psparo=sparo;
 		//setto tutte le miei variabili come si deve cone le mie sfide 
-		SetType(1);
+		SetType(TYPE_UFO_NEMICO);
 		// No bit is set yet, so nothing is drawn until behavior 1 sets bit 1.
 		to_render=0;
 		SetVita(1.0f);
@@ -151,7 +151,7 @@ public class UfoDisco extends Actor
 	public boolean Collide(vec3 pos,vec3 verso, float radius,vec3 point_res) 
 	{
 		// While action is 0 or 6, or state is 2, nothing collides.
-		if(GetAction()!=6 && GetAction()!=0 && this.GetState()!=2)
+		if(GetAction()!=ACTOR_ESPLOSION && GetAction()!=ACTOR_NONE && this.GetState()!=STATUS_MORTO)
 		{
 			tmpv3.set(this.mpos);tmpv3.Sottrai(pos);
 			// Sphere test: hit when the distance between centers is at most the scaled mesh radius
@@ -167,13 +167,13 @@ public class UfoDisco extends Actor
 	public void Render(float ifps) 
 	{
 		// Behavior 0 or state 2 skips everything, including shots already fired.
-		if(behavior==0 || state==2){return;}
+		if(behavior==ACTOR_NONE || state==STATUS_MORTO){return;}
 		m_time+=ifps;
 		// Shots are updated before the behavior checks so they keep flying while the ufo is dying.
 		sparo.Update(ifps,null);//è un laser che ela sua velocita costate e poi lo posizione lui usando quella
 		sparo.Render(ifps,null,null);//render normale
-		if(behavior==2){behavior=7;}//passo alla partenza sulla spline
-		if(behavior==7)
+		if(behavior==ACTOR_END_EMITTER){behavior=ACTOR_CREATE_ROTTA;}//passo alla partenza sulla spline
+		if(behavior==ACTOR_CREATE_ROTTA)
 		{
 			if(m_rotta==null)//da correggere xche la rotta è sempre la stessa dipende solo da cosa gli viene assegnato
 			{
@@ -182,17 +182,17 @@ public class UfoDisco extends Actor
 				m_rotta.AddPoint(mpos, 0);
 				m_rotta.create(1, 0.5f, 1.0f, 0.5f);
 			}
-			behavior=3;
+			behavior=ACTOR_MOVE_BASE;
 		}
-		if(behavior==5)
+		if(behavior==ACTOR_COLPITO)
 		{
-			to_render|=2;scudo.GetUnoScudo().m_alpha=1.0f;//riaccendo lo scudo
-			behavior=3;//ritorno alla normalita
+			to_render|=RENDER_COLPITO;scudo.GetUnoScudo().m_alpha=1.0f;//riaccendo lo scudo
+			behavior=ACTOR_MOVE_BASE;//ritorno alla normalita
 			// On death the body and shield bits are cleared, bit 4 shows particles, erosion and an
 			// explosion of half the mesh radius, and behavior 6 stops both movement and firing.
-			if(GetVita()<=0.0f){behavior=6;to_render&=~1;to_render&=~2;to_render|=4;parti.SetSystemPosition(mpos);parti.Start();erosione.Start();esplo.SetMoltiplicatoreEspasione(0.1f);esplo.StartEsplosione(Modelmatrix, m_mesh.radius/2);}//se ora sono morto fammi morire
+			if(GetVita()<=0.0f){behavior=ACTOR_ESPLOSION;to_render&=~RENDER_BASE;to_render&=~RENDER_COLPITO;to_render|=RENDER_EROSIONE;parti.SetSystemPosition(mpos);parti.Start();erosione.Start();esplo.SetMoltiplicatoreEspasione(0.1f);esplo.StartEsplosione(Modelmatrix, m_mesh.radius/2);}//se ora sono morto fammi morire
 		}
-		if(behavior==3)
+		if(behavior==ACTOR_MOVE_BASE)
 		{
 			if(m_rotta!=null)
 			{
@@ -211,11 +211,11 @@ public class UfoDisco extends Actor
 			}
 			
 		}
-		if(this.behavior==1 && behavior_object!=null)
+		if(this.behavior==ACTOR_START_EMITTER && behavior_object!=null)
 		{
 			Emitter e=(Emitter)behavior_object;
 			double d=Math3D.Distance(mpos, e.m_end_exit);
-			to_render|=1;
+			to_render|=RENDER_BASE;
 			vec3 dir=new vec3();
 			mdir.set(e.m_end_exit);mdir.Sottrai(mpos);
 			// The step is 8*ifps times the remaining distance, so the ufo slows near the exit.
@@ -226,14 +226,14 @@ public class UfoDisco extends Actor
 			// m_time stays 0 during the approach so the route starts from its beginning.
 			m_time=0.0f;
 			double d1=Math3D.Distance(mpos, e.m_end_exit);
-			if(d<=1.0 || d1<=1.0)behavior=7;//arrivato all'uscita parto sulla spline
+			if(d<=1.0 || d1<=1.0)behavior=ACTOR_CREATE_ROTTA;//arrivato all'uscita parto sulla spline
 			
 		}
 		
 		
-		if((to_render&1)==1){RenderMaterialSUN();}
-		if((to_render&2)==2){RenderMaterialSCUDO(ifps);}
-		if((to_render&4)==4)
+		if((to_render&RENDER_BASE)==RENDER_BASE){RenderMaterialSUN();}
+		if((to_render&RENDER_COLPITO)==RENDER_COLPITO){RenderMaterialSCUDO(ifps);}
+		if((to_render&RENDER_EROSIONE)==RENDER_EROSIONE)
 		{
 			RenderMaterialEROSIONE(ifps);
 			RenderMaterialESPLOSIONE(ifps);
@@ -245,7 +245,7 @@ public class UfoDisco extends Actor
 			
 		}
 		// The teleport effect is hidden once death effects are drawn.
-		if(tele_trasp!=null && (to_render&4)!=4){tele_trasp.Render(ifps);}
+		if(tele_trasp!=null && (to_render&RENDER_EROSIONE)!=RENDER_EROSIONE){tele_trasp.Render(ifps);}
 		
 	}
 	@Override
@@ -382,7 +382,7 @@ public class UfoDisco extends Actor
 	public void RenderMaterialSCUDO(float ifps)
 	{
 		// At alpha 0 the shield bit is cleared; behavior 5 turns it back on with alpha 1.
-		if(scudo.GetUnoScudo().m_alpha<=0.0){to_render&=~2;}else{
+		if(scudo.GetUnoScudo().m_alpha<=0.0){to_render&=~RENDER_COLPITO;}else{
 		this.PrepareForRender();
 		scudo.modelmat.set(this.Modelmatrix);//copio solo la matrice in roto e pos
 		scudo.radius=m_mesh.radius*this.scale_factor;//setto il mio raggio corretto
@@ -401,8 +401,8 @@ public class UfoDisco extends Actor
 		// Render and Collide ignore it.
 		if(!this.esplo.IsStarted())
 		{
-			SetState(2);
-			SetAction(0,null);
+			SetState(STATUS_MORTO);
+			SetAction(ACTOR_NONE,null);
 			RENDER.RemoveActor(this);//quindi mi termina per sempre e mi rimuove
 		}else{
 		this.PrepareForRender();

@@ -69,7 +69,7 @@ public class UscitaUfo
 		// Only actors with action 0 launch, scanning from m_count_usciti.
 		for(int i=m_count_usciti;i<m_attori.size();i++)
 		{
-			if(m_attori.get(i).GetAction()==0)
+			if(m_attori.get(i).GetAction()==Actor.ACTOR_NONE)
 			{
 				sp.GetEmitter().SetIsRenderable(sp.m_to_render);
 				sp.GetEmitter().StartEmiter(sp.m_pos, sp.m_dir, m_attori.get(i));

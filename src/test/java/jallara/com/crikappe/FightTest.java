@@ -102,7 +102,7 @@ public class FightTest {
 				float[] aim = null;
 				double best = 1e9;
 				for (Actor a : g.m_actor) {
-					if (a.GetType() != 1 || a.GetState() != 1 || a.GetAction() == 0 || a.GetAction() == 6) continue;
+					if (a.GetType() != Actor.TYPE_UFO_NEMICO || a.GetState() != Actor.STATUS_NATO || a.GetAction() == Actor.ACTOR_NONE || a.GetAction() == Actor.ACTOR_ESPLOSION) continue;
 					float[] pos = a.GetPosition().GetValue(), was = last.get(a), d = sub(a.GetPosition(), p.camera), q = d.clone();
 					for (int it = 0; it < 4 && was != null; it++) {// lead: where it will be when the shot arrives
 						double frames = Math.sqrt(q[0] * q[0] + q[1] * q[1] + q[2] * q[2]) / speed / 0.016;
@@ -138,7 +138,7 @@ public class FightTest {
 		assertTrue("dragging turned the view up or down", turnedPitch > Math.toRadians(8));
 		assertEquals("every enemy down within 120 s shows the continue button", cont, buttonText(g));
 		int dead = 0;
-		for (Actor a : g.m_actor) if (a.GetType() == 1 && a.GetState() == 2) dead++;
+		for (Actor a : g.m_actor) if (a.GetType() == Actor.TYPE_UFO_NEMICO && a.GetState() == Actor.STATUS_MORTO) dead++;
 		assertEquals(15, dead);
 		int score = RENDER.m_player.score;
 		assertTrue(score > 0);

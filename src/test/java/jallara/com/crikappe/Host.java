@@ -65,7 +65,7 @@ public class Host {
 
 	/** The game's saved settings and progress; a test writes them before start() as an earlier run would have. */
 	static SharedPreferences saved() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("BackHome_config", Context.MODE_PRIVATE);
 	}
 
 	static Object field(Object o, String name) {

@@ -56,7 +56,7 @@ public class LevelsTest {
 		int length = ((String) Host.field(text, "m_text")).length(), typed = 0;
 		assertTrue(length > 20);
 		while (g.tempo < text.GetCalcolateTimeTex() + 2) {
-			for (Actor a : exitActors(g)) assertTrue("no enemy leaves an exit during the intro", a.GetState() != 1);
+			for (Actor a : exitActors(g)) assertTrue("no enemy leaves an exit during the intro", a.GetState() != Actor.STATUS_NATO);
 			for (Actor a : g.m_actor) assertEquals("no enemy fires during the intro", 0, live(a.psparo));
 			h.frame();
 			int now = (Integer) Host.field(text, "curent_char");
@@ -115,7 +115,7 @@ public class LevelsTest {
 			h.frame();
 			for (int i = 0; i < before.length; i++) {
 				Actor a = enemies.get(i);
-				acted |= a.GetState() == 1 && a.GetAction() == 3 && !Arrays.equals(before[i], a.GetPosition().GetValue());
+				acted |= a.GetState() == Actor.STATUS_NATO && a.GetAction() == Actor.ACTOR_MOVE_BASE && !Arrays.equals(before[i], a.GetPosition().GetValue());
 			}
 			for (Actor a : g.m_actor) acted |= turrets && a instanceof Torretta && live(a.psparo) > 0;
 		}
@@ -146,7 +146,7 @@ public class LevelsTest {
 			h.frame();
 			for (Actor a : exitActors(g)) {
 				float[] s = onScreen(a, RENDER.prospettive_x_view.mat);
-				if (a.GetState() == 1 && a.GetAction() == 3 && s[2] > 0 && Math.hypot(s[0], s[1]) > 0.3) target = a;
+				if (a.GetState() == Actor.STATUS_NATO && a.GetAction() == Actor.ACTOR_MOVE_BASE && s[2] > 0 && Math.hypot(s[0], s[1]) > 0.3) target = a;
 			}
 		}
 		assertNotNull(target);

@@ -157,7 +157,7 @@ public class RulesTest {
 			Monster m = new Monster();
 			assertTrue(m.m_mesh_collider.Load());
 			m.SetPosition(at);
-			m.SetAction(3, null);
+			m.SetAction(Actor.ACTOR_MOVE_BASE, null);
 			Surface s = m.m_mesh_collider.GetSurface(0);
 			float x = at.x + s.center.x, top = at.y + s.max.y, z = at.z + s.center.z;
 			vec3 down = new vec3(0, -1, 0);
