@@ -96,7 +96,7 @@ public class FontGPU {
 		sha.setFastParameter("colore", colore.GetValue(), 3);
 		for(int i=0; i<txt.length(); i++)
 		{
-			int index =  (int)txt.charAt(i);
+			int index =  txt.charAt(i);
 			if(index >= 32 && index <=125)
 			{
 				Modelpos.identity();

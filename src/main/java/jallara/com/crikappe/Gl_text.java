@@ -31,8 +31,7 @@ public class Gl_text
 	public float GetCalcolateTimeTex()
 	{
 		// Total reveal time. For example, 10 characters at 0.1 per character take 1.0.
-		float res = (float)(m_text.length()*interval_time);
-		return res;
+		return m_text.length()*interval_time;
 	}
 	public void SetColor(float r,float g,float b)
 	{
@@ -94,7 +93,7 @@ public class Gl_text
 			{
 				// Each newline moves down by size*2.5 per line. With size 10, lines sit 25 units
 				// apart.
-				y=m_pos.y-(n*(size*2+(float)(size/2)));
+				y=m_pos.y-(n*(size*2+(size/2)));
 				n++;
 				x=m_pos.x;
 			}

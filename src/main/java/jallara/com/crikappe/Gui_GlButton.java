@@ -147,7 +147,7 @@ public class Gui_GlButton
         {
 	        float piu=0;
 	        // Shifts the text left by half its length times font_size*2 to centre it on pos.x.
-	        int half = (int)(m_txt.length()/2);
+	        int half = m_txt.length()/2;
 	        if(half%2==1)piu=font_size;
 	        if(time_blink>0)
 	        {

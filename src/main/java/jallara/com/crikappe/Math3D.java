@@ -15,8 +15,8 @@ public  final class Math3D {
 	/**
 	 * Converts nanoseconds to seconds.
 	 */
-	public static final float NS2S = (float)0.000000001f;
-	public static final float EPSILON = (float)0.000001f;
+	public static final float NS2S = 0.000000001f;
+	public static final float EPSILON = 0.000001f;
 
 
     private static final Random rand = new Random();
@@ -95,8 +95,8 @@ public  final class Math3D {
     	mtemp1.identity();
     	 
     	mtemp.look_at(pos, dir, up);
-    	mtemp0.rotate_y((float)90);
-    	mtemp1.rotate_x((float)-90);
+    	mtemp0.rotate_y(90.0f);
+    	mtemp1.rotate_x(-90.0f);
     	mtemp0.Multiplies(mtemp1);
     	
     	ret.identity();

@@ -106,7 +106,7 @@ public class ParticelleGPU
             GLES20.glVertexAttribPointer(posizione, 3, GLES20.GL_FLOAT, false, 12, 0);
         }
         // 6 vertices per particle, matching the two triangles written per quad.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, (int)(6*num_particelle));
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6*num_particelle);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         if(posizione>=0)

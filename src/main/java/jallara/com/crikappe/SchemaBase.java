@@ -83,7 +83,7 @@ public class SchemaBase  extends SchemaGioco{
         
         // Centres the 18-button row. For example, a width of 800 gives 400-387+21 = 34, and the
         // last button sits at 34+17*43 = 765. Each step of 43 is a 38 px button plus a 5 px gap.
-        int  column=(int) ((float)RENDER.width /2.0f-387.0f);
+        int  column=(int) (RENDER.width /2.0f-387.0f);
         column+=21;
         
         

@@ -80,14 +80,14 @@ public class SpPoint
     { 	
 	// read num points
 	    test = bufferedReader.readLine();
-	    p = (Pattern)Pattern.compile("num_points (\\d+?)$");
+	    p = Pattern.compile("num_points (\\d+?)$");
 	    m = p.matcher(test.subSequence(0, test.length()));
         if (m.find())
         {
           int num_points = Integer.parseInt(m.group(1));
           // With the end anchor, find takes the last three single-space-separated tokens on the
           // line.
-          p =  (Pattern)Pattern.compile("(\\S+?) (\\S+?) (\\S+?)$");
+          p =  Pattern.compile("(\\S+?) (\\S+?) (\\S+?)$");
           for (int i=0;i<num_points;i++)
           {
         	test = bufferedReader.readLine();

@@ -102,7 +102,7 @@ public class SparoBomba extends Sparo
 			{
 				// t is 0.1 to 1.0 and is added to both angles, so they are not whole degrees.
 				float t = (float)Math3D.randInt(1, 10) / 10.0f;
-				float i_rad = (float)(Math3D.randInt(1, 360)+t)*Math3D.DEG2RAD;
+				float i_rad = (Math3D.randInt(1, 360)+t)*Math3D.DEG2RAD;
 				float i_rad_sin = (float)Math.cos(i_rad);
 				float i_rad_cos = (float)Math.sin(i_rad);
 				float j = Math3D.randInt(1,180)+t;
@@ -133,7 +133,7 @@ public class SparoBomba extends Sparo
 		//
 		for(int i=0;i<m_proiettili.size();i++)
 		{
-			Proiettile p = (Proiettile)m_proiettili.get(i);
+			Proiettile p = m_proiettili.get(i);
 			// The main projectile is skipped here and drawn below at scale 2 with its own texture.
 			if(p.m_on_off==true && p.m_ha_colpito==false && m_pric!=p)
 			{

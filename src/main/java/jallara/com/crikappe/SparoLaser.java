@@ -119,7 +119,7 @@ public class SparoLaser extends Sparo
 		//
 		for(int i=0;i<m_proiettili.size();i++)
 		{
-			Proiettile p = (Proiettile)m_proiettili.get(i);
+			Proiettile p = m_proiettili.get(i);
 			if (p.m_uno_oggetto != null) 
 			{
 			    Light l = (Light)p.m_uno_oggetto;
@@ -169,7 +169,7 @@ public class SparoLaser extends Sparo
 		GLES20.glLineWidth(7.0f);	
 		for(int i=0;i<m_proiettili.size();i++)
 		{
-			Proiettile p = (Proiettile)m_proiettili.get(i);
+			Proiettile p = m_proiettili.get(i);
 			// Projectiles that have hit, or that lie outside the frustum at the weapon radius, are
 			// not drawn.
 			if(p.m_on_off==true && p.m_ha_colpito==false && RENDER.FRUSTUM.inside(p.m_pos,super.GetRadius())==1)

@@ -99,7 +99,7 @@ public class SparoLaserLungo extends Sparo
 		m_interval+=ifps;	
 		for(int i=0;i<m_proiettili.size();i++)
 		{
-			Proiettile p = (Proiettile)m_proiettili.get(i);
+			Proiettile p = m_proiettili.get(i);
 			if (p.m_uno_oggetto != null) 
 			{
 			    Light l = (Light)p.m_uno_oggetto;
@@ -170,7 +170,7 @@ public class SparoLaserLungo extends Sparo
 		GLES20.glLineWidth(7.0f);	
 		for(int i=0;i<m_proiettili.size();i++)
 		{
-			Proiettile p = (Proiettile)m_proiettili.get(i);
+			Proiettile p = m_proiettili.get(i);
 			if(p.m_on_off==true && p.m_ha_colpito==false && RENDER.FRUSTUM.inside(p.m_pos,super.GetRadius())==1)
 			{				
 				modelmat.set(p.m_mat);				
@@ -218,7 +218,7 @@ public class SparoLaserLungo extends Sparo
 			return false;	
 		for(int i=0;i<m_proiettili.size();i++)
 		{
-			p = (Proiettile)m_proiettili.get(i);
+			p = m_proiettili.get(i);
 			if(p.m_on_off==true)
 			{
 				// This tests the segment from p.m_pos to 500 units along m_verso against a sphere

@@ -151,7 +151,7 @@ public class SparoMissile extends Sparo
 		Actor a1 = null;
 		for(int i=0;i<RENDER.m_actor_world.size();i++)
 		{
-			 a1 = (Actor) RENDER.m_actor_world.get(i);
+			 a1 = RENDER.m_actor_world.get(i);
 			
 			 if(a1.GetType()!=Actor.TYPE_UFO_NEMICO) continue;
 			 if(a1.GetAction()==Actor.ACTOR_ESPLOSION) continue;
