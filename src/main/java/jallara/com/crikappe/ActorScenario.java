@@ -29,7 +29,7 @@ public class ActorScenario extends Actor {
 
 	public void SetReflaction(float r){
 		// Values outside 0..1 are clamped; for example, 1.5 becomes 1.
-		reflaciotn =  Math3D.clamp(r, 0.0f, 1.0f);;
+		reflaciotn =  Math3D.clamp(r, 0.0f, 1.0f);
 	}
 	
 	@Override

@@ -12,4 +12,4 @@ public class Edge {
     public int[] cv;
     public int reverse;
     public int flag;
-};
+}

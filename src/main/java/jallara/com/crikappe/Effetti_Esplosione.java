@@ -98,7 +98,7 @@ public class Effetti_Esplosione {
     		m_light_espo.SetRadius(espandi_espo);
     		
         	//auto on - off
-        	if(m_time_esplosione>+5.0f)
+        	if(m_time_esplosione>5.0f)
         	{
         		//spegni la luce
         		RENDER.RemoveLight(m_light_espo);

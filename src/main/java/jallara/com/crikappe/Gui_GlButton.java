@@ -105,8 +105,6 @@ public class Gui_GlButton
     public boolean IsClicked(float x,float y)
     {
     	
-   	 float f = pos.x-sp.m_tex.width/2; 
-   	 float f1 = RENDER.height-pos.y-sp.m_tex.height/2;
    	 float nx1 =pos.x-(size.x/2);
    	 float nx2 =pos.x+(size.x/2);
    	 float ny1 =RENDER.height-pos.y-(size.y/2);

@@ -58,7 +58,7 @@ public abstract class Player
 		x_mouse=0;
 		y_mouse=0;
 	
-	};
+	}
 	
 	
 	//metodi per settare accelerometro e input esterni

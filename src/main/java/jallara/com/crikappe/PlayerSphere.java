@@ -69,7 +69,7 @@ public class PlayerSphere  extends Player
 		// Only indices 0 to 3 exist (forward, back, right, left); any other key is ignored.
 		if (key < 0 || key >= 4) return;
 		m_key[key] = true;
-	};
+	}
 
 	public void  SetAcceS(float a)
 	{

@@ -1948,7 +1948,7 @@ public class SchemaTest extends SchemaGioco
 			
 			
 			
-			m_uscite_ufo.CreateSphereExit(new vec3(00,0,40),120, 30);
+			m_uscite_ufo.CreateSphereExit(new vec3(0,0,40),120, 30);
 			m_uscite_ufo.SetMaxInScena(10);
 			m_uscite_ufo.SetInternalTimeUscita(1.f);
 			m_uscite_ufo.onSurfaceCreated();
@@ -1985,7 +1985,7 @@ public class SchemaTest extends SchemaGioco
 			m_sparo_missile.SetPower(0.44f);
 			m_sparo_missile.SetIntervalTime(0.5f);
 
-			uscite_sorprese.CreateSphereExit(new vec3(00,0,40),120, 4);
+			uscite_sorprese.CreateSphereExit(new vec3(0,0,40),120, 4);
 			uscite_sorprese.SetMaxInScena(1);
 			uscite_sorprese.SetInternalTimeUscita(30.f);
 			uscite_sorprese.onSurfaceCreated();

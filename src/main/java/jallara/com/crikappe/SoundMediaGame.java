@@ -20,7 +20,7 @@ public class SoundMediaGame implements SoundPool.OnLoadCompleteListener
 	private  Vector< Suono   >  m_suoni = new Vector< Suono   >();
 	private  vec3         m_listener      = new vec3();              //  posizione dell'ascoltatore
     
-	SoundMediaGame(){;};
+	SoundMediaGame(){}
     
 	public void InitSounds(Context thecontext,AudioManager am)
 	{

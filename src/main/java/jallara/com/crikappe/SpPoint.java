@@ -53,7 +53,6 @@ public class SpPoint
 			float i_cos = (float) Math.sin(i_rad);
 			float j = Math3D.randInt(1, 180)+t;            
             float j_rad = j * Math3D.DEG2RAD;
-            float j_next = j + t + num;
             float dist = Math3D.randInt(0, spessore)+t;
             m_points.add( new vec3( 
             		   center.x+(float) Math.sin(j_rad) * i_sin * distanze + dist,

@@ -17,7 +17,7 @@ public abstract class Sparo
 	 * call overwrites it.
 	 */
 	private static  vec3 sparo_verso = new vec3();
-	Sparo(){};
+	Sparo(){}
 	private  float     m_interval_time;
 	public   vec3      m_pos_traslate = new vec3();
 	public   Vector<Proiettile>   m_proiettili =  new Vector<Proiettile>();

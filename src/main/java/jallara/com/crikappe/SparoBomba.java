@@ -107,7 +107,6 @@ public class SparoBomba extends Sparo
 				float i_rad_cos = (float)Math.sin(i_rad);
 				float j = Math3D.randInt(1,180)+t;
 				float j_rad = j*Math3D.DEG2RAD;
-				float j_rad_cos = j+t+s;
 				// Each target lies at distance 1 from p_pos, offset by sin(j)·cos(i),
 				// sin(j)·sin(i), cos(j). For i = 90.5° and j = 90.5°, the offset is about (-0.009,
 				// 1.0, -0.009).

@@ -392,7 +392,6 @@ public class SparoMissile extends Sparo
 				if(q1.m_time_live>this.GetMaxTimeLive()) q1.Reset();
 			}
 		}
-		return;	
 	}
 	
 	@Override

@@ -105,12 +105,10 @@ public class Torretta extends Actor
   }
 public Player  FindFristP(){
 	    Player b = null;
-	    Player a;
 	    for(int i = 0 ;i < m_pnet.size() ;i++){
 	        if(  m_frustum.inside_all( m_pnet.get(i).camera,1.0f  ) == 1){
 	              
-	    	  a = m_pnet.get(i);
-	    	  b = a;
+	    	  b = m_pnet.get(i);
 	    	  i = m_pnet.size();
 	        }
 	    }

@@ -76,14 +76,13 @@ public class UscitaUfo
 				++m_count_usciti;
 				return;
 			}
-			continue;
 		}
 		
 	}
 	//ifasa x ieniziarea  posso aggiongere dei punti ufo random sulla sfra la base
 	public void CreateSphereExit(vec3 center,float distanze,int count)
 	{
-		float t=0.0f,i_rad,i_sin,i_cos,j,j_rad,j_next;
+		float t=0.0f,i_rad,i_sin,i_cos,j,j_rad;
 		for(int num=0;num<count;num++)
 		{
 			t=(float)Math3D.randInt(1, 10)/10.0f;
@@ -93,7 +92,6 @@ public class UscitaUfo
 			i_cos=(float)Math.sin(i_rad);
 			j=(float)Math3D.randInt(1, 180)+t;
 			j_rad=j*Math3D.DEG2RAD;
-			j_next=j+t+(float)(num);
 			vec3 nrandv=new vec3();
 			// The point is center + unit direction*distanze, on a sphere of radius distanze
 			// around center.
