@@ -49,14 +49,14 @@ public class SpPoint
 		{
 			float t = Math3D.randInt(1, 10) / 10.0f;
 			float i_rad = (Math3D.randInt(1, 360)+t) * Math3D.DEG2RAD;
-			float i_sin = (float) Math.cos(i_rad);
-			float i_cos = (float) Math.sin(i_rad);
+			float i_cos = (float) Math.cos(i_rad);
+			float i_sin = (float) Math.sin(i_rad);
 			float j = Math3D.randInt(1, 180)+t;            
             float j_rad = j * Math3D.DEG2RAD;
             float dist = Math3D.randInt(0, spessore)+t;
             m_points.add( new vec3( 
-            		   center.x+(float) Math.sin(j_rad) * i_sin * distanze + dist,
-            		   center.y+(float) Math.sin(j_rad) * i_cos * distanze + dist,
+            		   center.x+(float) Math.sin(j_rad) * i_cos * distanze + dist,
+            		   center.y+(float) Math.sin(j_rad) * i_sin * distanze + dist,
             		   center.z+(float) Math.cos(j_rad) * distanze + dist));            		         		   
 		}
 	}	

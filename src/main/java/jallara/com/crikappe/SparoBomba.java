@@ -103,15 +103,15 @@ public class SparoBomba extends Sparo
 				// t is 0.1 to 1.0 and is added to both angles, so they are not whole degrees.
 				float t = (float)Math3D.randInt(1, 10) / 10.0f;
 				float i_rad = (Math3D.randInt(1, 360)+t)*Math3D.DEG2RAD;
-				float i_rad_sin = (float)Math.cos(i_rad);
-				float i_rad_cos = (float)Math.sin(i_rad);
+				float i_rad_cos = (float)Math.cos(i_rad);
+				float i_rad_sin = (float)Math.sin(i_rad);
 				float j = Math3D.randInt(1,180)+t;
 				float j_rad = j*Math3D.DEG2RAD;
 				// Each target lies at distance 1 from p_pos, offset by sin(j)·cos(i),
 				// sin(j)·sin(i), cos(j). For i = 90.5° and j = 90.5°, the offset is about (-0.009,
 				// 1.0, -0.009).
-				p_pos_to.x =  p_pos.x + ((float)Math.sin(j_rad)*i_rad_sin);
-				p_pos_to.y =  p_pos.y + ((float)Math.sin(j_rad)*i_rad_cos);
+				p_pos_to.x =  p_pos.x + ((float)Math.sin(j_rad)*i_rad_cos);
+				p_pos_to.y =  p_pos.y + ((float)Math.sin(j_rad)*i_rad_sin);
 				p_pos_to.z =  p_pos.z + (float)Math.cos(j_rad);
 				Proiettile p = super.Spara( p_pos, p_pos_to, GetVelocity(),  true);
 				// The burst stops at the first splinter super.Spara refuses. Since start is

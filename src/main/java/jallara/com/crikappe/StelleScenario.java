@@ -68,8 +68,8 @@ public class StelleScenario
 			{
 				i = k * percentStep;
 				float i_rad = i * Math3D.DEG2RAD; 
-				float i_sin = (float)Math.cos(i_rad);
-				float i_cos = (float)Math.sin(i_rad);
+				float i_cos = (float)Math.cos(i_rad);
+				float i_sin = (float)Math.sin(i_rad);
 
 				// distribuzione is a step of one tenth from randInt(1, 10). It sets the brightness
 				// and, for some values, a fixed colour.
@@ -82,8 +82,8 @@ public class StelleScenario
 				
 				float j_rad = j * Math3D.DEG2RAD;
 				
-				x = (float)Math.sin(j_rad) *  i_sin *  (distanza + dist);
-				y = (float)Math.sin(j_rad) *  i_cos *  (distanza + dist);
+				x = (float)Math.sin(j_rad) *  i_cos *  (distanza + dist);
+				y = (float)Math.sin(j_rad) *  i_sin *  (distanza + dist);
 				z = (float)Math.cos(j_rad) *  (distanza + dist);
 				
 				r = g = b = distribuzione;

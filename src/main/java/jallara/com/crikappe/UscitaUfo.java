@@ -88,15 +88,15 @@ public class UscitaUfo
 			t=(float)Math3D.randInt(1, 10)/10.0f;
 			// t adds a fraction to the integer degree angles.
 			i_rad=((float)Math3D.randInt(1, 360)+t)*Math3D.DEG2RAD;
-			i_sin=(float)Math.cos(i_rad);
-			i_cos=(float)Math.sin(i_rad);
+			i_cos=(float)Math.cos(i_rad);
+			i_sin=(float)Math.sin(i_rad);
 			j=(float)Math3D.randInt(1, 180)+t;
 			j_rad=j*Math3D.DEG2RAD;
 			vec3 nrandv=new vec3();
 			// The point is center + unit direction*distanze, on a sphere of radius distanze
 			// around center.
-			nrandv.x=center.x+(float)Math.sin(j_rad)*i_sin*distanze;
-			nrandv.y=center.y+(float)Math.sin(j_rad)*i_cos*distanze;
+			nrandv.x=center.x+(float)Math.sin(j_rad)*i_cos*distanze;
+			nrandv.y=center.y+(float)Math.sin(j_rad)*i_sin*distanze;
 			nrandv.z=center.z+(float)Math.cos(j_rad)*distanze;
 			this.AddPointUscita(nrandv, center, true);
 		}
