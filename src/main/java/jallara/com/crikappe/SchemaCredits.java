@@ -118,10 +118,10 @@ public class SchemaCredits extends SchemaGioco{
 		 GAMELOADER.AddObj(ygauge);
 		 
 		 
-			Monster non=new Monster();
+			Monster vascello=new Monster();
 				
-			non.SetState(Actor.STATUS_NATO);
-			non.SetVita(1000);
+			vascello.SetState(Actor.STATUS_NATO);
+			vascello.SetVita(1000);
 			// There are two turret mounts; index ax pairs each position with its aiming point.
 			vec3[] tpos=new vec3[2];
 		    vec3[] tdir=new vec3[2];
@@ -131,7 +131,7 @@ public class SchemaCredits extends SchemaGioco{
 
 			tpos[1]=new vec3((float)1.3147,(float)6.3248,(float)-9.1532);
 			tdir[1]=new vec3((float)1.3147,(float)8.8665,(float)-9.1532);
-			Math3D.GetTargetDirection(non.Modelmatrix,new vec3(),new vec3( 1.0f,0.001f,0.001f));
+			Math3D.GetTargetDirection(vascello.Modelmatrix,new vec3(),new vec3( 1.0f,0.001f,0.001f));
 			
 
 					SparoLaserRosso spv;
@@ -169,65 +169,65 @@ public class SchemaCredits extends SchemaGioco{
 		    	}
 		    	
 
-			non.SetIdMesh(R.raw.vascello_terrestre_mesh);
-			non.SetIdMeshCollider(0);
+			vascello.SetIdMesh(R.raw.vascello_terrestre_mesh);
+			vascello.SetIdMeshCollider(0);
 			
 				
-				non.SetMeshTextureByName( "t_45",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "t_44",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "t_45",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "t_44",R.raw.metal_b_tx);
 				
-				non.SetMeshTextureByName( "te_41",R.raw.metal_alluminio_tx);
-				non.SetMeshTextureByName( "te_40",R.raw.metal_alluminio_tx);
-				non.SetMeshTextureByName( "t_37",R.raw.metal_alluminio_tx);
-				
-				
-				non.SetMeshTextureByName( "t_35",R.raw.metal_a_tx); 
-				non.SetMeshTextureByName( "hr_31",R.raw.metal_e_tx);
-				non.SetMeshTextureByName( "hr_30",R.raw.metal_alluminio_tx);
-				non.SetMeshTextureByName( "t_22",R.raw.metal_alluminio_tx);
-				non.SetMeshTextureByName( "t_20",R.raw.metal_b_tx);
-				
-				non.SetMeshTextureByName( "t_20",R.raw.logo_vascello_tx);
-				non.SetMeshTextureByName( "t_20",R.raw.logo_vascello_tx); 
-				non.SetMeshTextureByName( "t_02",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "t_00",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "m42",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m41",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m40",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m30",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "m27",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m12",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m11",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m10",R.raw.metal_nero_tx);
-				non.SetMeshTextureByName( "m9",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "m8",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "m7",R.raw.metal_alluminio_tx);
-				non.SetMeshTextureByName( "m6",R.raw.metal_alluminio_tx);
-				non.SetMeshTextureByName( "m5",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m4",R.raw.metal_b_tx);
-				non.SetMeshTextureByName( "m3",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "m2",R.raw.metal_nero_tx);
+				vascello.SetMeshTextureByName( "te_41",R.raw.metal_alluminio_tx);
+				vascello.SetMeshTextureByName( "te_40",R.raw.metal_alluminio_tx);
+				vascello.SetMeshTextureByName( "t_37",R.raw.metal_alluminio_tx);
 				
 				
-				non.SetMeshTextureByName( "pira05",R.raw.metal_a_tx);
-				non.SetMeshTextureByName( "pira02",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "t_35",R.raw.metal_a_tx); 
+				vascello.SetMeshTextureByName( "hr_31",R.raw.metal_e_tx);
+				vascello.SetMeshTextureByName( "hr_30",R.raw.metal_alluminio_tx);
+				vascello.SetMeshTextureByName( "t_22",R.raw.metal_alluminio_tx);
+				vascello.SetMeshTextureByName( "t_20",R.raw.metal_b_tx);
 				
-				non.SetMeshTextureByName( "pannello",R.raw.pannel_light_tx);
-				non.SetMeshTextureByName( "engine",R.raw.rame);
-				non.SetMeshTextureByName( "engine",R.raw.rame);
-				non.SetMeshTextureByName("tunnel",R.raw.tunnel_tx);
-				non.SetMeshTextureByName("tunnel",R.raw.tunnel_tx);
+				vascello.SetMeshTextureByName( "t_20",R.raw.logo_vascello_tx);
+				vascello.SetMeshTextureByName( "t_20",R.raw.logo_vascello_tx); 
+				vascello.SetMeshTextureByName( "t_02",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "t_00",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "m42",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m41",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m40",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m30",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "m27",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m12",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m11",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m10",R.raw.metal_nero_tx);
+				vascello.SetMeshTextureByName( "m9",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "m8",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "m7",R.raw.metal_alluminio_tx);
+				vascello.SetMeshTextureByName( "m6",R.raw.metal_alluminio_tx);
+				vascello.SetMeshTextureByName( "m5",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m4",R.raw.metal_b_tx);
+				vascello.SetMeshTextureByName( "m3",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "m2",R.raw.metal_nero_tx);
 				
 				
-				non.SetMeshTextureByName( "tubo",R.raw.metal_nero_tx);
-				non.SetMeshTextureByName( "box3",R.raw.metal_nero_tx);
-				non.SetMeshTextureByName( "box1",R.raw.metal_nero_tx);
-				non.SetMeshTextureByName( "box4",R.raw.metal_nero_tx);
+				vascello.SetMeshTextureByName( "pira05",R.raw.metal_a_tx);
+				vascello.SetMeshTextureByName( "pira02",R.raw.metal_a_tx);
+				
+				vascello.SetMeshTextureByName( "pannello",R.raw.pannel_light_tx);
+				vascello.SetMeshTextureByName( "engine",R.raw.rame);
+				vascello.SetMeshTextureByName( "engine",R.raw.rame);
+				vascello.SetMeshTextureByName("tunnel",R.raw.tunnel_tx);
+				vascello.SetMeshTextureByName("tunnel",R.raw.tunnel_tx);
+				
+				
+				vascello.SetMeshTextureByName( "tubo",R.raw.metal_nero_tx);
+				vascello.SetMeshTextureByName( "box3",R.raw.metal_nero_tx);
+				vascello.SetMeshTextureByName( "box1",R.raw.metal_nero_tx);
+				vascello.SetMeshTextureByName( "box4",R.raw.metal_nero_tx);
 				
 				// Runs after all part textures are assigned.
-				non.onSurfaceCreated();
-			RENDER.AddActor(non);
-			m_actor.add(non);
+				vascello.onSurfaceCreated();
+			RENDER.AddActor(vascello);
+			m_actor.add(vascello);
 
 	}
 	

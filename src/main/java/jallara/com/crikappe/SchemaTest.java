@@ -1457,8 +1457,8 @@ public class SchemaTest extends SchemaGioco
 				
 
 				
-				SpPoint punti_aste=new SpPoint(R.raw.nido_point,true);
-				for(int num=0;num<punti_aste.GetNumPoint();num++)
+				SpPoint punti_nido=new SpPoint(R.raw.nido_point,true);
+				for(int num=0;num<punti_nido.GetNumPoint();num++)
 				{
 					SparoLaserVerde spv=new SparoLaserVerde();
 					spv.SetMaxTimeLive(1.2f);
@@ -1479,7 +1479,7 @@ public class SchemaTest extends SchemaGioco
 					torre.AddActor(RENDER.m_player);
 					torre.SetTexture(R.raw.lamina_tx);
 					torre.SetScale(1.0f);
-					torre.LockAt(punti_aste.GetPoint(num),new vec3(0,0,0),new vec3(0,0,1));
+					torre.LockAt(punti_nido.GetPoint(num),new vec3(0,0,0),new vec3(0,0,1));
 					torre.SetRange(200, 180, 1.33333f);
 					torre.SetType(Actor.TYPE_UFO_NEMICO);
 					torre.SetState(Actor.STATUS_NATO);
@@ -1490,7 +1490,7 @@ public class SchemaTest extends SchemaGioco
 				
 				// The 30 exit ufos plus one type-1 turret for every point read from the nest
 				// resource.
-				total_actor_ufo+=punti_aste.GetNumPoint();
+				total_actor_ufo+=punti_nido.GetNumPoint();
 				
 				monster=new Monster();
 				monster.SetState(Actor.STATUS_NATO);
@@ -2166,32 +2166,32 @@ public class SchemaTest extends SchemaGioco
 			
 			m_sparo_player=m_sparo_lungo;
 			
-			Monster tex=new Monster();
-			tex.SetState(Actor.STATUS_NATO);
-			tex.SetVita(1000);
-			tex.SetPosition(-346.798680f,339.528203f,50.891480f);
-			tex.SetMeshTextureByName("0",R.raw.alien_tx);
-			tex.SetMeshTextureByName("1",R.raw.lamina_tx);
-			tex.SetMeshTextureByName("2",R.raw.metal_d);
-			tex.SetMeshTextureByName("3",R.raw.metal_d);
-			tex.SetMeshTextureByName("4",R.raw.rame);
-			tex.SetMeshTextureByName("5",R.raw.rame);
-			tex.SetMeshTextureByName("6",R.raw.rame);
-			tex.SetMeshTextureByName("7",R.raw.rame);
-			tex.SetMeshTextureByName("8",R.raw.rame);
-			tex.SetMeshTextureByName("9",R.raw.rame);
-			tex.SetMeshTextureByName("10",R.raw.rame);
-			tex.SetMeshTextureByName("11",R.raw.alien_tx);
-			tex.onSurfaceCreated();
-			RENDER.AddActor(tex);
-			m_actor.add(tex);
+			Monster mostro=new Monster();
+			mostro.SetState(Actor.STATUS_NATO);
+			mostro.SetVita(1000);
+			mostro.SetPosition(-346.798680f,339.528203f,50.891480f);
+			mostro.SetMeshTextureByName("0",R.raw.alien_tx);
+			mostro.SetMeshTextureByName("1",R.raw.lamina_tx);
+			mostro.SetMeshTextureByName("2",R.raw.metal_d);
+			mostro.SetMeshTextureByName("3",R.raw.metal_d);
+			mostro.SetMeshTextureByName("4",R.raw.rame);
+			mostro.SetMeshTextureByName("5",R.raw.rame);
+			mostro.SetMeshTextureByName("6",R.raw.rame);
+			mostro.SetMeshTextureByName("7",R.raw.rame);
+			mostro.SetMeshTextureByName("8",R.raw.rame);
+			mostro.SetMeshTextureByName("9",R.raw.rame);
+			mostro.SetMeshTextureByName("10",R.raw.rame);
+			mostro.SetMeshTextureByName("11",R.raw.alien_tx);
+			mostro.onSurfaceCreated();
+			RENDER.AddActor(mostro);
+			m_actor.add(mostro);
 			
 			
-			SpPoint punti_aste=new SpPoint(R.raw.punti_centauri,true);
+			SpPoint punti_centauri=new SpPoint(R.raw.punti_centauri,true);
 			mat4 rotate=new mat4();
-			for(int num=0;num<punti_aste.GetNumPoint();num++)
+			for(int num=0;num<punti_centauri.GetNumPoint();num++)
 			{
-				vec3 pointvero=punti_aste.GetPoint(num);
+				vec3 pointvero=punti_centauri.GetPoint(num);
 				Monster  centauro=new Monster();
 				centauro.SetState(Actor.STATUS_NATO);
 				centauro.SetVita(1000);
@@ -2211,25 +2211,25 @@ public class SchemaTest extends SchemaGioco
 				m_actor.add(centauro);
 			}
 			
-			tex=new Monster();
-			tex.SetState(Actor.STATUS_NATO);
-			tex.SetVita(1000);
-			tex.SetPosition(199.900910f, -424.089357f, -47.816581f);
-			tex.SetMeshTextureByName("0",R.raw.alien_tx);
-			tex.SetMeshTextureByName("1",R.raw.lamina_tx);
-			tex.SetMeshTextureByName("2",R.raw.metal_d);
-			tex.SetMeshTextureByName("3",R.raw.metal_d);
-			tex.SetMeshTextureByName("4",R.raw.rame);
-			tex.SetMeshTextureByName("5",R.raw.rame);
-			tex.SetMeshTextureByName("6",R.raw.rame);
-			tex.SetMeshTextureByName("7",R.raw.rame);
-			tex.SetMeshTextureByName("8",R.raw.rame);
-			tex.SetMeshTextureByName("9",R.raw.rame);
-			tex.SetMeshTextureByName("10",R.raw.rame);
-			tex.SetMeshTextureByName("11",R.raw.alien_tx);
-			tex.onSurfaceCreated();
-			RENDER.AddActor(tex);
-			m_actor.add(tex);
+			mostro=new Monster();
+			mostro.SetState(Actor.STATUS_NATO);
+			mostro.SetVita(1000);
+			mostro.SetPosition(199.900910f, -424.089357f, -47.816581f);
+			mostro.SetMeshTextureByName("0",R.raw.alien_tx);
+			mostro.SetMeshTextureByName("1",R.raw.lamina_tx);
+			mostro.SetMeshTextureByName("2",R.raw.metal_d);
+			mostro.SetMeshTextureByName("3",R.raw.metal_d);
+			mostro.SetMeshTextureByName("4",R.raw.rame);
+			mostro.SetMeshTextureByName("5",R.raw.rame);
+			mostro.SetMeshTextureByName("6",R.raw.rame);
+			mostro.SetMeshTextureByName("7",R.raw.rame);
+			mostro.SetMeshTextureByName("8",R.raw.rame);
+			mostro.SetMeshTextureByName("9",R.raw.rame);
+			mostro.SetMeshTextureByName("10",R.raw.rame);
+			mostro.SetMeshTextureByName("11",R.raw.alien_tx);
+			mostro.onSurfaceCreated();
+			RENDER.AddActor(mostro);
+			m_actor.add(mostro);
 			
 			
 			
@@ -2240,7 +2240,7 @@ public class SchemaTest extends SchemaGioco
 			
 			m_uscite_ufo.CreateSphereExit(new vec3(-439.433750f,455.953613f,98.054230f),12, 30);
 			// The exit may hold the number of centaur points plus 40 actors at once.
-			m_uscite_ufo.SetMaxInScena(punti_aste.GetNumPoint()+40);
+			m_uscite_ufo.SetMaxInScena(punti_centauri.GetNumPoint()+40);
 			m_uscite_ufo.SetInternalTimeUscita(1.f);
 			m_uscite_ufo.onSurfaceCreated();
 			
@@ -2294,24 +2294,24 @@ public class SchemaTest extends SchemaGioco
 			intro_txt.SetPos(5, 200);
 			intro_txt.SetColor(1, 1, 1);
 			
-			Monster tex=new Monster();
-			tex.SetState(Actor.STATUS_NATO);
-			tex.SetVita(10000);
-			tex.SetPosition(-466.798680f,439.528203f,-10.891479f);
+			Monster base_giove=new Monster();
+			base_giove.SetState(Actor.STATUS_NATO);
+			base_giove.SetVita(10000);
+			base_giove.SetPosition(-466.798680f,439.528203f,-10.891479f);
 			mat4 rotate=new mat4();
 			rotate.rotate_x(-15);
-			tex.Modelmatrix.Multiplies(rotate);
-			tex.SetIdMesh(R.raw.base_giove_mesh);
-			tex.SetMeshTextureByName("anelli",R.raw.terrestre_pannel);
-			tex.SetMeshTextureByName("sostegni",R.raw.metal_b1_tx);
-			tex.SetMeshTextureByName("basette",R.raw.terrestre_pannel3);
-			tex.SetMeshTextureByName("cupoleglass",R.raw.vetro_tx);
-			tex.SetIdSurfaceBlend(3, true);
-			tex.SetMeshTextureByName("cupoloni",R.raw.terrestre_pannel2);
+			base_giove.Modelmatrix.Multiplies(rotate);
+			base_giove.SetIdMesh(R.raw.base_giove_mesh);
+			base_giove.SetMeshTextureByName("anelli",R.raw.terrestre_pannel);
+			base_giove.SetMeshTextureByName("sostegni",R.raw.metal_b1_tx);
+			base_giove.SetMeshTextureByName("basette",R.raw.terrestre_pannel3);
+			base_giove.SetMeshTextureByName("cupoleglass",R.raw.vetro_tx);
+			base_giove.SetIdSurfaceBlend(3, true);
+			base_giove.SetMeshTextureByName("cupoloni",R.raw.terrestre_pannel2);
 			
-			tex.onSurfaceCreated();
-			RENDER.AddActor(tex);
-			m_actor.add(tex);
+			base_giove.onSurfaceCreated();
+			RENDER.AddActor(base_giove);
+			m_actor.add(base_giove);
 			
 
 			
@@ -2625,9 +2625,9 @@ public class SchemaTest extends SchemaGioco
         	
         	for(int i=0;i<3;i++)
         	{
-        		Monster non=new Monster();
-        		non.SetState(Actor.STATUS_NATO);
-        		non.SetVita(1000);
+        		Monster vascello=new Monster();
+        		vascello.SetState(Actor.STATUS_NATO);
+        		vascello.SetVita(1000);
         		if(i==0)
         		{
         			vec3[] tpos=new vec3[2];
@@ -2638,7 +2638,7 @@ public class SchemaTest extends SchemaGioco
         			tdir[1]=new vec3(-1.314700f,8.866500f,-9.153200f);
         			// The three ships differ only in placement: origin, y +145 and y -145. All
         			// face the -x direction.
-        			Math3D.GetTargetDirection(non.Modelmatrix, new vec3(),
+        			Math3D.GetTargetDirection(vascello.Modelmatrix, new vec3(),
         					new vec3(-1.0f, 0.001f, 0.001f));
         			
         			for(int ax=0;ax<2;ax++)
@@ -2675,7 +2675,7 @@ public class SchemaTest extends SchemaGioco
         		}
         		else if(i==1)
     			{	
-        			Math3D.GetTargetDirection(non.Modelmatrix, new vec3(0,145,0),
+        			Math3D.GetTargetDirection(vascello.Modelmatrix, new vec3(0,145,0),
         					new vec3(-1.0f, 145.001f, 0.001f));
 
     				SparoLaserRossoEsteso spv=new SparoLaserRossoEsteso();
@@ -2707,7 +2707,7 @@ public class SchemaTest extends SchemaGioco
         		else if(i==2)
     			{
         			
-        			Math3D.GetTargetDirection(non.Modelmatrix, new vec3(0,-145,0),
+        			Math3D.GetTargetDirection(vascello.Modelmatrix, new vec3(0,-145,0),
         					new vec3(-1.0f, -145.001f, 0.001f));
         			
     				SparoLaserRossoEsteso spv=new SparoLaserRossoEsteso();
@@ -2737,60 +2737,60 @@ public class SchemaTest extends SchemaGioco
     				m_actor.add(torre);
     			}
         		
-        		non.SetIdMesh(R.raw.vascello_terrestre_mesh);
-        		non.SetIdMeshCollider(0);
-        		final int bump=R.raw.metal_b_tx;
-        		final int bump1=R.raw.metal_a_tx;
-        		final int bump2=R.raw.metal_nero_tx;
-        		final int bump3=R.raw.metal_alluminio_tx;
-        		final int bump4=R.raw.metal_e_tx;
-        		final int bump6=R.raw.rame;
-        		final int bump7=R.raw.tunnel_tx;
+        		vascello.SetIdMesh(R.raw.vascello_terrestre_mesh);
+        		vascello.SetIdMeshCollider(0);
+        		final int tex_metal_b=R.raw.metal_b_tx;
+        		final int tex_metal_a=R.raw.metal_a_tx;
+        		final int tex_metal_nero=R.raw.metal_nero_tx;
+        		final int tex_metal_alluminio=R.raw.metal_alluminio_tx;
+        		final int tex_metal_e=R.raw.metal_e_tx;
+        		final int tex_rame=R.raw.rame;
+        		final int tex_tunnel=R.raw.tunnel_tx;
         		
-        		non.SetMeshTextureByName("t_45",bump);
-        		non.SetMeshTextureByName("t_44",bump);
-        		non.SetMeshTextureByName("te_41",bump3);
-        		non.SetMeshTextureByName("te_40",bump3);
-        		non.SetMeshTextureByName("t_37",bump3);
-        		non.SetMeshTextureByName("t_35",bump1);
-        		non.SetMeshTextureByName("hr_31",bump4);
-        		non.SetMeshTextureByName("hr_30",bump3);
-        		non.SetMeshTextureByName("t_22",bump3);
-        		non.SetMeshTextureByName("t_20",bump);
-        		non.SetMeshTextureByName("t_20",R.raw.logo_vascello_tx);
-        		non.SetMeshTextureByName("t_20",R.raw.logo_vascello_tx);
-        		non.SetMeshTextureByName("t_02",bump1);
-        		non.SetMeshTextureByName("t_00",bump1);
-        		non.SetMeshTextureByName("m42",bump);
-        		non.SetMeshTextureByName("m41",bump);
-        		non.SetMeshTextureByName("m40",bump);
-        		non.SetMeshTextureByName("m30",bump1);
-        		non.SetMeshTextureByName("m27",bump);
-        		non.SetMeshTextureByName("m12",bump);
-        		non.SetMeshTextureByName("m11",bump);
-        		non.SetMeshTextureByName("m10",bump2);
-        		non.SetMeshTextureByName("m9",bump1);
-        		non.SetMeshTextureByName("m8",bump1);
-        		non.SetMeshTextureByName("m7",bump3);
-        		non.SetMeshTextureByName("m6",bump3);
-        		non.SetMeshTextureByName("m5",bump);
-        		non.SetMeshTextureByName("m4",bump);
-        		non.SetMeshTextureByName("m3",bump1);
-        		non.SetMeshTextureByName("m2",bump2);
-        		non.SetMeshTextureByName("pira05",bump1);
-        		non.SetMeshTextureByName("pira02",bump1);
-        		non.SetMeshTextureByName("pannello",R.raw.pannel_light_tx); 
-        		non.SetMeshTextureByName("engine",bump6);
-        		non.SetMeshTextureByName("engine",bump6);
-        		non.SetMeshTextureByName("tunnel",bump7); 
-        		non.SetMeshTextureByName("tunnel",bump7); 
-        		non.SetMeshTextureByName("tubo",bump2);
-        		non.SetMeshTextureByName("box3",bump2);
-        		non.SetMeshTextureByName("box1",bump2);
-        		non.SetMeshTextureByName("box4",bump2);
-        		non.onSurfaceCreated();
-        		RENDER.AddActor(non);
-        		m_actor.add(non);
+        		vascello.SetMeshTextureByName("t_45",tex_metal_b);
+        		vascello.SetMeshTextureByName("t_44",tex_metal_b);
+        		vascello.SetMeshTextureByName("te_41",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("te_40",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("t_37",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("t_35",tex_metal_a);
+        		vascello.SetMeshTextureByName("hr_31",tex_metal_e);
+        		vascello.SetMeshTextureByName("hr_30",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("t_22",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("t_20",tex_metal_b);
+        		vascello.SetMeshTextureByName("t_20",R.raw.logo_vascello_tx);
+        		vascello.SetMeshTextureByName("t_20",R.raw.logo_vascello_tx);
+        		vascello.SetMeshTextureByName("t_02",tex_metal_a);
+        		vascello.SetMeshTextureByName("t_00",tex_metal_a);
+        		vascello.SetMeshTextureByName("m42",tex_metal_b);
+        		vascello.SetMeshTextureByName("m41",tex_metal_b);
+        		vascello.SetMeshTextureByName("m40",tex_metal_b);
+        		vascello.SetMeshTextureByName("m30",tex_metal_a);
+        		vascello.SetMeshTextureByName("m27",tex_metal_b);
+        		vascello.SetMeshTextureByName("m12",tex_metal_b);
+        		vascello.SetMeshTextureByName("m11",tex_metal_b);
+        		vascello.SetMeshTextureByName("m10",tex_metal_nero);
+        		vascello.SetMeshTextureByName("m9",tex_metal_a);
+        		vascello.SetMeshTextureByName("m8",tex_metal_a);
+        		vascello.SetMeshTextureByName("m7",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("m6",tex_metal_alluminio);
+        		vascello.SetMeshTextureByName("m5",tex_metal_b);
+        		vascello.SetMeshTextureByName("m4",tex_metal_b);
+        		vascello.SetMeshTextureByName("m3",tex_metal_a);
+        		vascello.SetMeshTextureByName("m2",tex_metal_nero);
+        		vascello.SetMeshTextureByName("pira05",tex_metal_a);
+        		vascello.SetMeshTextureByName("pira02",tex_metal_a);
+        		vascello.SetMeshTextureByName("pannello",R.raw.pannel_light_tx); 
+        		vascello.SetMeshTextureByName("engine",tex_rame);
+        		vascello.SetMeshTextureByName("engine",tex_rame);
+        		vascello.SetMeshTextureByName("tunnel",tex_tunnel); 
+        		vascello.SetMeshTextureByName("tunnel",tex_tunnel); 
+        		vascello.SetMeshTextureByName("tubo",tex_metal_nero);
+        		vascello.SetMeshTextureByName("box3",tex_metal_nero);
+        		vascello.SetMeshTextureByName("box1",tex_metal_nero);
+        		vascello.SetMeshTextureByName("box4",tex_metal_nero);
+        		vascello.onSurfaceCreated();
+        		RENDER.AddActor(vascello);
+        		m_actor.add(vascello);
         	}
         	
 			PlayerSphere player=(PlayerSphere)RENDER.m_player;
@@ -2879,7 +2879,7 @@ public class SchemaTest extends SchemaGioco
 		}
 		
 		int in_scena=0;
-		int in_scena_sorpse=0;
+		int in_scena_sorprese=0;
 		int quanti_morti=0;
 		for(int i=0;i<m_actor.size();i++)
 		{ 
@@ -2896,7 +2896,7 @@ public class SchemaTest extends SchemaGioco
 			}
 			else if(a.GetState()==Actor.STATUS_NATO&&a.GetType()==Actor.TYPE_SURPRISE)
 			{
-				in_scena_sorpse++;
+				in_scena_sorprese++;
 			    a.Render(ifps);
 			}
 			if(a.GetState()==Actor.STATUS_MORTO&&a.GetType()==Actor.TYPE_UFO_NEMICO)
@@ -2927,7 +2927,7 @@ public class SchemaTest extends SchemaGioco
 		}
 		
 
-		uscite_sorprese.RegisterActorInScena(in_scena_sorpse);
+		uscite_sorprese.RegisterActorInScena(in_scena_sorprese);
 		uscite_sorprese.Render(ifps);
 		
 		
