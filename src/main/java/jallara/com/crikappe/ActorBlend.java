@@ -11,7 +11,7 @@ public class ActorBlend implements Comparable{
 	// Abstract data --------------------------------------------------------
 	
 	public Mesh m_mesh=null;       
-	public int id_mesh=-1;       
+	public int id_surface=-1;       
 	public Texture tex=null;       
 	public Shader sha_sun=null;    
 	public float m_z = 100000.0f;       
@@ -45,7 +45,7 @@ public class ActorBlend implements Comparable{
 
 		tex.enable(0);
 		tex.bind(0);
-		m_mesh.Render(id_mesh,sha_sun.GetProgram());
+		m_mesh.Render(id_surface,sha_sun.GetProgram());
 		tex.unbind(0);
 		tex.disable(0);
 	    	

@@ -42,9 +42,9 @@ public class Asteroid extends Actor {
 		m_rotation_static.rotate(rot,rot.Length());
 	}	
 		
-	public void SetTex(int idr,int idr_pump){
+	public void SetTex(int idr,int idr_bump){
 		tex= GAMELOADER.LoadTex(idr,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
-		tex_bump= GAMELOADER.LoadTex(idr_pump,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
+		tex_bump= GAMELOADER.LoadTex(idr_bump,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	}
 	
 	public void SetMesh(int idrm){

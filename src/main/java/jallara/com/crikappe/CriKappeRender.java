@@ -20,7 +20,7 @@ public class CriKappeRender implements GLSurfaceView.Renderer
 	public volatile float mDeltaX;
 	public volatile float mDeltaY;
 	public Player player;//player per giocare con la sfera
-	public PlayerSphere playershere;
+	public PlayerSphere playersphere;
 	public PlayerAereo playeraero;
 	static boolean loaded=false;
 	public volatile SchemaGioco m_game;
@@ -34,9 +34,9 @@ public class CriKappeRender implements GLSurfaceView.Renderer
     	//crea anche i sensori e carica risorse
     	loaded=false;
     	mBase = activityContext;
-    	playershere=new PlayerSphere();
+    	playersphere=new PlayerSphere();
     	playeraero=new PlayerAereo();
-    	player=playershere;
+    	player=playersphere;
     	RENDER.m_player=player;
     	RENDER.m_player.score=MainActivity.score;
     	GAMELOADER.m_base=mBase;
@@ -153,13 +153,13 @@ public class CriKappeRender implements GLSurfaceView.Renderer
         	mSensor.Update();
         	float bo,b,velocitaS,velocitaH;
         	float angleXZ=mSensor.GetAngleRoll();
-        	float angelY=Math.abs(mSensor.GetAnglePich());
+        	float angleY=Math.abs(mSensor.GetAnglePich());
             // Roll is clamped to ±45. Pitch is shifted so 55 is neutral, e.g. pitch 70 gives b=15.
             // Both are scaled by the user preferences.
             bo=Math3D.clamp(angleXZ,-45,45);
 			velocitaS=(((bo)*MainActivity.pref_progressS)/10.0f);
 		    
-			b=Math3D.clamp(angelY-55,-45,45);
+			b=Math3D.clamp(angleY-55,-45,45);
 			velocitaH=(((b)*MainActivity.pref_progressH)/10.0f);
 			
 			// Accelerometer only: the angles are replaced by fixed values, so the same dead zones
@@ -170,9 +170,9 @@ public class CriKappeRender implements GLSurfaceView.Renderer
 				if(mSensor.accel[0]>=1)angleXZ=10;
 				else if(mSensor.accel[0]<=-1)angleXZ=-10;
 				
-				if(Math.abs(mSensor.accel[1])>=6.5)angelY=65;
-				else if(Math.abs(mSensor.accel[1])<=5.0)angelY=49;
-				else angelY=55;
+				if(Math.abs(mSensor.accel[1])>=6.5)angleY=65;
+				else if(Math.abs(mSensor.accel[1])<=5.0)angleY=49;
+				else angleY=55;
 				
 				velocitaS=(((mSensor.accel[0]))*MainActivity.pref_progressS)/8.0f;
 		    	velocitaH=(mSensor.accel[1]*MainActivity.pref_progressH);
@@ -198,12 +198,12 @@ public class CriKappeRender implements GLSurfaceView.Renderer
 					player.SetAcceS(velocitaS);
 				}
 				
-				if(angelY>60)
+				if(angleY>60)
 				{
 					player.Keypress(MainActivity.pref_invP?3:2);
 					player.SetAcceH(velocitaH);
 				}
-				else if(angelY<50)
+				else if(angleY<50)
 				{
 					player.Keypress(MainActivity.pref_invP?2:3);
 					player.SetAcceH(velocitaH);
@@ -246,7 +246,7 @@ public class CriKappeRender implements GLSurfaceView.Renderer
         }
         else if(MainActivity.index_menu>=1 && MainActivity.index_menu<=17)
         {
-        	player=playershere;
+        	player=playersphere;
         	RENDER.m_player=player;
         	m_game=null;
         	//game test
@@ -291,7 +291,7 @@ public class CriKappeRender implements GLSurfaceView.Renderer
 
         // Every player's projection is updated so a later swap uses the current size.
         playeraero.SetPerspective(90.0f, width, height, 0.05F, 100000.0f);
-    	playershere.SetPerspective(90.0f, width, height, 0.05F, 100000.0f);
+    	playersphere.SetPerspective(90.0f, width, height, 0.05F, 100000.0f);
     	player.SetPerspective(90.0f, width, height, 0.05F, 100000.0f);
     	
        RENDER.width=width;

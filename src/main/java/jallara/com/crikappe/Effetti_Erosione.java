@@ -11,7 +11,7 @@ public class Effetti_Erosione {
 	private Texture m_tex_nois=GAMELOADER.LoadTex(R.raw.noise,GLES20.GL_TEXTURE_2D,Texture.RGB | Texture.LINEAR_MIPMAP_NEAREST);
 	private Shader m_sha= GAMELOADER.LoadShader(R.raw.erosione_vs, R.raw.erosione_fs);
 	private Mesh mesh_p=null;
-	mat4 m_modelview=null;
+	mat4 m_modelviewprojection=null;
 	boolean m_start=false;//se non started
 	float m_time_erosione=0;
 	vec4 m_color=new vec4(1.0f,0.0f,0.0f,1.0f);
@@ -36,7 +36,7 @@ public class Effetti_Erosione {
 		// Time advances only while started. The matrix is kept by reference.
 		if(m_start==true){
 			m_time_erosione+=ifps;
-			m_modelview=ModelViewProjectionMatrix;
+			m_modelviewprojection=ModelViewProjectionMatrix;
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class Effetti_Erosione {
 	{
 		// Nothing is drawn until Update has supplied a matrix and SetMesh a mesh. After 3 s the
 		// effect turns itself off, but that frame is still drawn.
-		if(m_start==true && mesh_p!=null && m_modelview!=null)
+		if(m_start==true && mesh_p!=null && m_modelviewprojection!=null)
 		{
 			//time diminuire alpha per rendere l'effetto graduale
 			if(m_time_erosione>3.0)m_start=false;
@@ -86,12 +86,12 @@ public class Effetti_Erosione {
 					
 			m_sha.enable();
 			//bind attribute parameter to shader
-			m_sha.setFastParameter("ModelViewProjectionMatrix", m_modelview.mat,16);
+			m_sha.setFastParameter("ModelViewProjectionMatrix", m_modelviewprojection.mat,16);
 			m_sha.setFastParameter("IntensityFactor2",IntensityFactor2, 1);
 			m_color_sha.set(Math3D.clamp(color_factor,0,m_color.x), Math3D.clamp(color_factor,0,m_color.y), Math3D.clamp(color_factor,0,m_color.z), 1.0f);
 			m_sha.setFastParameter("Color2",m_color_sha.GetValue(), 4);
 			//render
-			m_modelview.position(tpos);
+			m_modelviewprojection.position(tpos);
 			// Culled using a sphere of m_radius around the matrix position.
 			if(RENDER.FRUSTUM.inside(tpos, m_radius)==1)
 			mesh_p.Render(-1,m_sha.GetProgram());

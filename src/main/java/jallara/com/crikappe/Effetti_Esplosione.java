@@ -7,10 +7,10 @@ import android.opengl.Matrix;
 public class Effetti_Esplosione {
 
 	/**
-	 * m_modelview is kept by reference, so the explosion follows the object's matrix after it
+	 * m_modelmat is kept by reference, so the explosion follows the object's matrix after it
 	 * starts.
 	 */
-	public mat4 m_modelview=null;
+	public mat4 m_modelmat=null;
 	private  mat4 gira=new mat4();
 	private  mat4 gira2=new mat4();
 	private  mat4 giratmp=new mat4();
@@ -55,9 +55,9 @@ public class Effetti_Esplosione {
      * Time restarts at 1, not 0. The light is registered with RENDER here and removed in Update
      * once time passes 5, so it lasts about 4 s.
      */
-    public void StartEsplosione(mat4 pmodelview,float size)
+    public void StartEsplosione(mat4 pmodelmat,float size)
     {
-    	m_modelview=pmodelview;
+    	m_modelmat=pmodelmat;
     	m_time_esplosione=1.0f;
     	m_size=size;
     	espandi_espo=size;
@@ -65,7 +65,7 @@ public class Effetti_Esplosione {
     	
     	//crea la luce esplosione
     	
-    	m_light_espo.SetPos(m_modelview.position(tmp));
+    	m_light_espo.SetPos(m_modelmat.position(tmp));
     	m_light_espo.SetRadius(0.00001f);
     	
     	RENDER.AddLight(m_light_espo);
@@ -85,7 +85,7 @@ public class Effetti_Esplosione {
     		m_espandi=t*t*t*t*t*t;
         	
         	//set intensità luce
-        	m_light_espo.SetPos(m_modelview.position(tmp));
+        	m_light_espo.SetPos(m_modelmat.position(tmp));
         	espandi_espo=0;
         	// The light radius grows as 2·size·t up to 4·size at t=2. After that, size·(-t) is
         	// negative for a positive size and is clamped to 0.
@@ -117,22 +117,22 @@ public class Effetti_Esplosione {
     	
 		gira.identity();
     	gira.rotate_x(180.0f*m_time_esplosione);
-    	giratmp.set(m_modelview);
+    	giratmp.set(m_modelmat);
     	giratmp.Multiplies(gira);
     	gira.set(giratmp);
     	gira2.identity();
     	gira2.rotate_z(-180.0f*m_time_esplosione);
-    	giratmp.set(m_modelview);
+    	giratmp.set(m_modelmat);
     	giratmp.Multiplies(gira2);
     	gira2.identity();
     	gira2.scale(0.9f, 0.9f, 0.9f);
     	giratmp.Multiplies(gira2);
     	gira2.set(giratmp);
 		
-		float x,ttt;
-    	ttt=m_espandi-(m_espandi/4.0f);
+		float alpha1,alpha0;
+    	alpha0=m_espandi-(m_espandi/4.0f);
     	
-    	m_modelview.position(tmp);
+    	m_modelmat.position(tmp);
 		
     	GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 		GLES20.glEnable(GLES20.GL_BLEND);
@@ -146,7 +146,7 @@ public class Effetti_Esplosione {
             	
     	m_shader_espo.enable();
     	m_shader_espo.setFastParameter("time", m_espandi, 1);
-    	m_shader_espo.setFastParameter("alpha", ttt, 1);
+    	m_shader_espo.setFastParameter("alpha", alpha0, 1);
     	
     	//Projection * View * Model Matrix
     	Matrix.multiplyMM(ModelView.mat, 0, RENDER.view.mat, 0, gira.mat, 0);
@@ -167,11 +167,11 @@ public class Effetti_Esplosione {
         m_tex_espo1.enable(0);
     	m_tex_espo1.bind(0);
             	
-    	x=m_espandi-(m_espandi/2.0f);
-    	m_shader_espo.setFastParameter("alpha", x, 1);
+    	alpha1=m_espandi-(m_espandi/2.0f);
+    	m_shader_espo.setFastParameter("alpha", alpha1, 1);
     	m_shader_espo.setFastParameter("time", m_espandi, 1);
     	gira.identity();
-    	gira.set(m_modelview);
+    	gira.set(m_modelmat);
     	ModelView.identity();
     	Matrix.multiplyMM(ModelView.mat, 0, RENDER.view.mat, 0, gira.mat, 0);
     	Matrix.multiplyMM(ModelViewProjectionMatrix.mat, 0, RENDER.prospettive.mat, 0, ModelView.mat, 0);

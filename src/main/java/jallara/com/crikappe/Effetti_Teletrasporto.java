@@ -16,7 +16,7 @@ public class Effetti_Teletrasporto {
 
 	private mat4 ModelViewProjectionMatrix = new mat4();
 	private mat4 ModelView = new mat4();
-	private mat4 m_modelview = new mat4();
+	private mat4 m_modelmat = new mat4();
 	private mat4 rotation = new mat4();
 	
 	private vec3 pos;
@@ -89,8 +89,8 @@ public class Effetti_Teletrasporto {
 	private float [] raggi;
 	public void Render(float ifps)
 	{
-		Math3D.GetTargetDirection(m_modelview, pos, dir);
-		m_modelview.Multiplies(rotation);
+		Math3D.GetTargetDirection(m_modelmat, pos, dir);
+		m_modelmat.Multiplies(rotation);
 		
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 		GLES20.glEnable(GLES20.GL_BLEND);
@@ -108,9 +108,9 @@ public class Effetti_Teletrasporto {
 			tmp.Multiplies(-raggi[i] * lunghezza);			
 			tmp.Add(pos);
 			// Only the translation is replaced, so all rings share the orientation built above.
-			m_modelview.mat[12] = tmp.x; 
-			m_modelview.mat[13] = tmp.y; 
-			m_modelview.mat[14] = tmp.z;
+			m_modelmat.mat[12] = tmp.x; 
+			m_modelmat.mat[13] = tmp.y; 
+			m_modelmat.mat[14] = tmp.z;
 			
 			float alpha = 50.0f / durata * raggi[i];
 			float espandi = size / durata * raggi[i];
@@ -118,7 +118,7 @@ public class Effetti_Teletrasporto {
 			m_shader_espo.setFastParameter("time", espandi, 1);
 						
 			ModelView.identity();
-			Matrix.multiplyMM(ModelView.mat, 0, RENDER.view.mat, 0, m_modelview.mat, 0);
+			Matrix.multiplyMM(ModelView.mat, 0, RENDER.view.mat, 0, m_modelmat.mat, 0);
 			Matrix.multiplyMM(ModelViewProjectionMatrix.mat, 0, RENDER.prospettive.mat , 0, ModelView.mat, 0);
 			m_shader_espo.setFastParameter("ModelViewProjection", ModelViewProjectionMatrix.mat, 16);			
 			m_mesh_espo.Render(0 , m_shader_espo.GetProgram());

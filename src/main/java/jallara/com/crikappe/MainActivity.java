@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements SensorEventListener,GLEven
 		
 		 GAMELOADER.MUSICA = new SoundMediaGame();
 	     GAMELOADER.MUSICA.InitSounds(this, (AudioManager)getSystemService(Context.AUDIO_SERVICE));
-	     GAMELOADER.MUSICA.SetMaxStrem(10);
+	     GAMELOADER.MUSICA.SetMaxStream(10);
 	     
 	     setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

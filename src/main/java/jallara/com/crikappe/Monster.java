@@ -164,7 +164,7 @@ public class Monster extends Actor
             acb.m_z=(float)Math3D.Distance(p1, RENDER.m_player.camera);
             acb.m_mesh=m_mesh;
             acb.sha_sun=shd;
-            acb.id_mesh=i;
+            acb.id_surface=i;
             acb.Modelmatrix.set(Modelmatrix);
             acb.ModelNormalMatrix.set(ModelNormalMatrix);
             acb.ModelViewProjection.set(RENDER.ModelViewProjection);

@@ -303,9 +303,9 @@ public class Particles {
         }
     }
     /**
-     * The sha argument is a GL program id and hides the Shader field of the same name.
+     * The program argument is a GL program id.
      */
-    public void Render(int sha){
+    public void Render(int program){
         //faccio in modo di avere una modelview sempre allineata a se stessa senza rotazioni
         float tradius;
         ////////PASSO1 calcolo degli angoli e costruzioni dei vertici
@@ -366,19 +366,19 @@ public class Particles {
         // The whole buffer, num_particles*6 vertices, is uploaded every frame, matching the count
         // given to glDrawArrays.
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.buffer.capacity() * 4, this.buffer, GLES20.GL_DYNAMIC_DRAW);
-        int position = GLES20.glGetAttribLocation(sha, "s_xyz");
+        int position = GLES20.glGetAttribLocation(program, "s_xyz");
         // A location of -1 means the linked program has no such active attribute, so it is neither
         // enabled nor disabled.
         if (position >= 0) {
             GLES20.glEnableVertexAttribArray(position);
             GLES20.glVertexAttribPointer(position, 3, GLES20.GL_FLOAT, false, 36, 0);
         }
-        int texturecoordinate = GLES20.glGetAttribLocation(sha, "s_texcoord");
+        int texturecoordinate = GLES20.glGetAttribLocation(program, "s_texcoord");
         if (texturecoordinate >= 0) {
             GLES20.glEnableVertexAttribArray(texturecoordinate);
             GLES20.glVertexAttribPointer(texturecoordinate, 2, GLES20.GL_FLOAT, false, 36, 12);
         }
-        int normalc = GLES20.glGetAttribLocation(sha, "s_normal");
+        int normalc = GLES20.glGetAttribLocation(program, "s_normal");
         if (normalc >= 0) {
             GLES20.glEnableVertexAttribArray(normalc);
             // The 4-float color is fed through the attribute named s_normal, at offset 20 of the

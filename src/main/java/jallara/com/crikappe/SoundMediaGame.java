@@ -38,7 +38,7 @@ public class SoundMediaGame implements SoundPool.OnLoadCompleteListener
 	 * detached and unloaded and the list is cleared, so earlier Suono references must be loaded
 	 * again.
 	 */
-	public void SetMaxStrem(int smax)
+	public void SetMaxStream(int smax)
 	{
 		if (soundPool!=null) 
 		{

@@ -25,7 +25,7 @@ public class SpPoint
 	{
 		id = id_resurce;
 		if (loaded)
-			LoadFormRecures();
+			LoadFromResources();
 	}	
 	
 	public int GetNumPoint()
@@ -66,7 +66,7 @@ public class SpPoint
      * space-separated floats. A line that does not match still uses up one of the N. If the header
      * does not match, nothing is added.
      */
-    public void LoadFormRecures()
+    public void LoadFromResources()
     {
        InputStream inputStream = (GAMELOADER.m_base.getResources()).openRawResource(id);
        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);

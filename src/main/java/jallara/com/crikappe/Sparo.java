@@ -133,7 +133,7 @@ public abstract class Sparo
     
     public abstract void Spara(Proiettile p);                       // definisce un proiettile da sparare fatto su misura
     public abstract int  Render(float ifps,mat4 modelmat,vec3 verso);
-    public abstract int  RenderMirino(float ifps,mat4 modelmat,vec3 verso,int screenX,int screenY);  // renderizza il mirino
+    public abstract int  RenderMirino(float ifps,mat4 modelmat,vec3 verso,int h,int w);  // renderizza il mirino
     public abstract void onSurfaceCreated();
     public abstract Proiettile DeQueue(mat4 modelmat);
      

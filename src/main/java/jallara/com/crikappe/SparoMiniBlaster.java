@@ -51,20 +51,20 @@ public class SparoMiniBlaster extends Sparo{
 			Spara(p);
 			
 			// second projectile fired at once, ignoring the interval
-			float ttt=super.GetIntervalTime();
+			float intervallo=super.GetIntervalTime();
 			// The first shot has just started the interval; with it at 0 the base class lets the
 			// second one out.
 			super.SetIntervalTime(0);
 			p=super.Spara(origine, destinazione, velocita, mesh_arma);
 			if(p!=null)
 			{
-				super.SetIntervalTime(ttt);
+				super.SetIntervalTime(intervallo);
 				CalcolateMod(p,p.m_p0,p.m_p1);
 				Spara(p);
 			}
 			
 			// Restored on both paths; if it stayed at 0, every later shot would skip the interval.
-			super.SetIntervalTime(ttt);
+			super.SetIntervalTime(intervallo);
 			sparo_suono.Play();
 		}
 		

@@ -108,19 +108,19 @@ public class SparoMissile extends Sparo
 	@Override
 	public Proiettile Spara(vec3 start,vec3 end,float velocita,boolean mesh_arma)
 	{
-		Proiettile speedi=super.Spara(start,end,velocita,mesh_arma);
-		if(speedi!=null)
+		Proiettile p=super.Spara(start,end,velocita,mesh_arma);
+		if(p!=null)
 		{
 			// Straight-flight phase. Update aims at the target only once m_time_live exceeds this.
-			speedi.m_verso_time=0.3f;
-			CalcolateMod(speedi,speedi.m_p0,speedi.m_p1);
+			p.m_verso_time=0.3f;
+			CalcolateMod(p,p.m_p0,p.m_p1);
 			boolean entrato=false;
 			// Give the new missile the first held target that no missile follows yet.
 			for(int i=0;i<m_actor_vs_spari.size();i++)
 			{
 				Actor act1=m_actor_vs_spari.get(i);
 				if(act1.lo_seguano==false) 
-				{ speedi.m_uno_oggetto2=act1;act1.lo_seguano=true;entrato=true;break;}
+				{ p.m_uno_oggetto2=act1;act1.lo_seguano=true;entrato=true;break;}
 			}
 			
 			// Every target is already followed. With exactly one target the new missile shares it;
@@ -129,15 +129,15 @@ public class SparoMissile extends Sparo
 			{
 				if(m_actor_vs_spari.size()==1)
 				{
-					speedi.m_uno_oggetto2=m_actor_vs_spari.get(0);
+					p.m_uno_oggetto2=m_actor_vs_spari.get(0);
 					m_actor_vs_spari.get(0).lo_seguano=true;
 					
 				}
 			}
-			Spara(speedi);
+			Spara(p);
 			sparo_suono.Play();			
 		}
-		return speedi;
+		return p;
 	}
 
 	
@@ -158,22 +158,22 @@ public class SparoMissile extends Sparo
 			 if(a1.GetAction()==Actor.ACTOR_NONE) continue;
 			 if(a1.GetState()==Actor.STATUS_MORTO) continue;
 			 if(RENDER.FRUSTUM.inside(a1.mpos,a1.m_mesh.radius*a1.scale_factor)!=1) continue;
-			 boolean no_evantua=true;
+			 boolean disponibile=true;
 			 
 			 for(int iii=0;iii<m_actor_vs_spari.size();iii++)
 			 {
 				 Actor act1=m_actor_vs_spari.get(iii);
-				 if(act1==a1) {no_evantua=false;break;}
+				 if(act1==a1) {disponibile=false;break;}
 			 }
 			 
-			 if(no_evantua==true)
+			 if(disponibile==true)
 				 for(int iii=0;iii<m_actor_escludi.size();iii++)
 			 {
 				 Actor act1=m_actor_escludi.get(iii);
-				 if(act1==a1) {no_evantua=false;break;}
+				 if(act1==a1) {disponibile=false;break;}
 			 }
 			 
-			if(no_evantua==true)
+			if(disponibile==true)
 			 {
 				return a1; 
 			 }

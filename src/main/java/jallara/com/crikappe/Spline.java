@@ -34,10 +34,10 @@ public class Spline
 	Spline(int id,boolean load)
 	{
 		this.id=id;
-		if(load) LoadFormRecures();
+		if(load) LoadFromResources();
 	}
 
-	public void LoadFormRecures()
+	public void LoadFromResources()
 	{
 		InputStream inputStream =  GAMELOADER.m_base.getResources().openRawResource(id); 
 		InputStreamReader inputreader = new InputStreamReader( inputStream); 

@@ -57,7 +57,7 @@ public class StelleScenario
 			
 			float i;
 			float j;
-			float percentStep = 360.0f/m_count_stelle;
+			float degreeStep = 360.0f/m_count_stelle;
 			float distribuzione;
 			float dist;
 			
@@ -66,7 +66,7 @@ public class StelleScenario
 			// Counted in whole stars: float steps summed towards 360 may make one star too many.
 			for(int k=0;k<m_count_stelle;k++)
 			{
-				i = k * percentStep;
+				i = k * degreeStep;
 				float i_rad = i * Math3D.DEG2RAD; 
 				float i_cos = (float)Math.cos(i_rad);
 				float i_sin = (float)Math.sin(i_rad);

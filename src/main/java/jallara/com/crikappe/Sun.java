@@ -9,14 +9,14 @@ public class Sun
 	 * Type codes. The alias names below map onto them. Any value without a branch in
 	 * CalcolateColor, including the default TYPE_A, gets the last colour set.
 	 */
-	public static final short TYPE_0B = 1;
+	public static final short TYPE_OB = 1;
 	public static final short TYPE_A = 0;
 	public static final short TYPE_M = 2;
 	public static final short TYPE_G = 3;
 	public static final short TYPE_F = 4;
 	public static final short TYPE_K = 5;
 
-	public static final short TYPE_BLU = TYPE_0B;
+	public static final short TYPE_BLU = TYPE_OB;
 	public static final short TYPE_ROSSA = TYPE_M;
 	public static final short TYPE_GIALLA = TYPE_G;
 	public static final short TYPE_SOLE = TYPE_F;

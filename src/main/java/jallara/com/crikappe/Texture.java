@@ -167,15 +167,15 @@ public class Texture {
 		}		
 	}
 
-    public Texture ( int resourcio, int tipo, int flags ){
+    public Texture ( int id_risorsa, int tipo, int flags ){
     	id_risorsa_carica=new int[1];
-    	id_risorsa_carica[0]=resourcio;
+    	id_risorsa_carica[0]=id_risorsa;
 		target=tipo;
 		this.flags=flags;
         id_texture=new String();
 		// Same format as the array constructor, so one resource and a one-element array produce
 		// the same key.
-		id_texture=Integer.toString(resourcio)+" ";
+		id_texture=Integer.toString(id_risorsa)+" ";
     }
 
 	public Texture ( int[] id_arr, int tipo, int flags ){
@@ -306,15 +306,15 @@ public class Texture {
 	        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);	        
 			bitmap.recycle();
 	    }else if(tipo==GLES20.GL_TEXTURE_CUBE_MAP){
-	    	// This local array shadows the field target. r must hold 6 IDs in this face order, or
-	    	// indexing throws ArrayIndexOutOfBoundsException.
-	    	int[] target=new int[6];
-			target[0]=GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_X;
-			target[1]=GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_X;
-			target[2]=GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Y;
-			target[3]=GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y;
-			target[4]=GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Z;
-			target[5]=GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Z;   	
+	    	// r must hold 6 IDs in this face order, or indexing throws
+	    	// ArrayIndexOutOfBoundsException.
+	    	int[] cube_faces=new int[6];
+			cube_faces[0]=GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_X;
+			cube_faces[1]=GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_X;
+			cube_faces[2]=GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Y;
+			cube_faces[3]=GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y;
+			cube_faces[4]=GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Z;
+			cube_faces[5]=GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Z;   	
 	        for(int i=0;i<6;i++){
 				bitmap = BitmapFactory.decodeResource(GAMELOADER.m_base.getResources(),r[i],options);
 				height=bitmap.getHeight();
@@ -340,7 +340,7 @@ public class Texture {
 		            }
 	            }	            
 	            fcbuffer.position(0);
-	            GLES20.glTexImage2D(target[i], 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, fcbuffer);
+	            GLES20.glTexImage2D(cube_faces[i], 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, fcbuffer);
 	            bitmap.recycle();
 	        }
 			// Unlike the 2D path, the cube map is left bound.

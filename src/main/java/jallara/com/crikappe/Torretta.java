@@ -31,16 +31,16 @@ public class Torretta extends Actor
     public void SetAISparo( int ai ){ this.AI_sparo = ai; }
  
     @Override
-    public boolean Collide( vec3 pos,vec3 verso,float vel,vec3 point_res)
+    public boolean Collide( vec3 pos,vec3 verso,float radius,vec3 point_res)
     { 
     	boolean ret =  false;
     	if ( GetAction() != ACTOR_ESPLOSION && GetAction() != ACTOR_NONE && GetState() != STATUS_MORTO )
     	{
     		tmpv3.set( this.mpos);
     		tmpv3.Sottrai( pos );
-	        // Bounding-sphere hit test. The radius is widened by vel so a shot moving vel per step
-	        // is not skipped over. With radius 2, scale 1.5 and vel 0.5, it hits within 3.5.
-	        if (  tmpv3.Length() > m_mesh.radius*this.scale_factor + vel) 
+	        // Bounding-sphere hit test, widened by the shot's radius. With mesh radius 2, scale 1.5
+	        // and radius 0.5, it hits within 3.5.
+	        if (  tmpv3.Length() > m_mesh.radius*this.scale_factor + radius) 
 	        {
 	            ret = false;
 	        }

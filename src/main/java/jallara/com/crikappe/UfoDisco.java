@@ -337,7 +337,7 @@ public class UfoDisco extends Actor
 				acb.m_z=(float) Math3D.Distance(p1,RENDER.m_player.camera);
 				acb.m_mesh=this.m_mesh;
 				acb.sha_sun=this.sha_sun;
-				acb.id_mesh=i;
+				acb.id_surface=i;
 				acb.Modelmatrix.set(this.Modelmatrix);
 				acb.ModelNormalMatrix.set(this.ModelNormalMatrix);
 				acb.ModelViewProjection.set(RENDER.ModelViewProjection);
