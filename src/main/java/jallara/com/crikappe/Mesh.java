@@ -63,7 +63,7 @@ public class Mesh
     InputStream inputStream = GAMELOADER.m_base.getResources().openRawResource(id_mesh);
     InputStreamReader inputreader = new InputStreamReader(inputStream);
     BufferedReader buffreader = new BufferedReader(inputreader);
-  try (BufferedReader reader = buffreader)
+  try (buffreader)
   {
     // legge surface
     str=buffreader.readLine();

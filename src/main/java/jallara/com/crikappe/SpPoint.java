@@ -75,7 +75,7 @@ public class SpPoint
        String test;
        Pattern p;
     
-    try (BufferedReader reader = bufferedReader)
+    try (bufferedReader)
     { 	
 	// read num points
 	    test = bufferedReader.readLine();

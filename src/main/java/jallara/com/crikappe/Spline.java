@@ -42,7 +42,7 @@ public class Spline
 		InputStream inputStream =  GAMELOADER.m_base.getResources().openRawResource(id); 
 		InputStreamReader inputreader = new InputStreamReader( inputStream); 
 		BufferedReader buffreader = new BufferedReader(inputreader); 
-        try (BufferedReader reader = buffreader)
+        try (buffreader)
         {
         	String line = buffreader .readLine(); 
         	// header line: "num_points N", then one "x y z" line per point
